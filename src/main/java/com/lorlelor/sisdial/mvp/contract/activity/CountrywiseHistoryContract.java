@@ -1,0 +1,34 @@
+package com.lorlelor.sisdial.mvp.contract.activity;
+
+import android.content.Context;
+
+import com.lorlelor.sisdial.mvp.base.IBaseContract;
+import com.lorlelor.sisdial.mvp.base.IBaseDataManager;
+import com.lorlelor.sisdial.network.listener.APIResponseCallback;
+
+import java.util.Map;
+
+/**
+ * Country-wise history contract; only the presenter declares a call.
+ */
+public interface CountrywiseHistoryContract {
+    interface IView{
+
+    }
+
+
+    interface IPermissionIds extends IBaseContract {
+
+    }
+
+    /**
+     * The single request sends params and delivers its result through callback.
+     */
+    interface  IPresenter {
+        void countrywiseNationalityList(Context context, APIResponseCallback callback, Map<String,String> params);
+    }
+
+    interface IDataManager extends IBaseDataManager {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorlelor.sisdial.mvp.contract.activity;
+
+import android.content.Context;
+
+import com.lorlelor.sisdial.mvp.base.IBaseContract;
+import com.lorlelor.sisdial.mvp.base.IBaseDataManager;
+import com.lorlelor.sisdial.network.listener.APIResponseCallback;
+
+import java.util.Map;
+
+/**
+ * Login screen contract; only the presenter declares a call.
+ */
+public interface LoginActivityContract {
+    interface IView{
+
+    }
+
+
+    interface IPermissionIds extends IBaseContract {
+
+    }
+
+    /**
+     * The single request sends params and reports the result to callback.
+     */
+    interface  IPresenter {
+        void userLogin(Context context, APIResponseCallback callback, Map<String, String> params);
+    }
+
+    interface IDataManager extends IBaseDataManager {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorlelor.sisdial.mvp.contract.fragment;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.lorlelor.sisdial.mvp.base.IBaseContract;
+import com.lorlelor.sisdial.mvp.base.IBaseDataManager;
+import com.lorlelor.sisdial.network.listener.APIResponseCallback;
+
+import java.util.Map;
+
+/**
+ * Contract for the buy fragment. The catalogue lookups and addtoCart all take a context, a
+ * callback for the result and string request parameters.
+ */
+public interface BuyFragContract {
+
+    interface IView {
+        void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title);
+    }
+
+    interface IPresenter {
+        void launchHomeFragment();
+        void subCat(Context context, APIResponseCallback callback, Map<String,String> params);
+        void mainCat(Context context, APIResponseCallback callback, Map<String,String> params);
+        void services(Context context, APIResponseCallback callback, Map<String,String> params);
+        /**
+         * Adds to the cart using the keys given in params. The result is reported only to the
+         * callback.
+         */
+        void addtoCart(Context context, APIResponseCallback callback, Map<String,String> params);
+    }
+
+    interface IDataManager extends IBaseDataManager {
+    }
+
+    interface IPermissionIds extends IBaseContract {
+        int LAUNCH_LOCATION_SCREEN = 14;
+        int FINISH_FLASH_SCREEN = 13;
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorlelor.sisdial.mvp.presenter.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.lorlelor.sisdial.app.controller.ApplicationController;
+import com.lorlelor.sisdial.mvp.base.BasePresenter;
+import com.lorlelor.sisdial.mvp.contract.activity.LoginActivityContract;
+import com.lorlelor.sisdial.network.listener.APIResponseCallback;
+import com.lorlelor.sisdial.network.models.UserApiModel;
+
+import java.util.Map;
+
+/**
+ * This class will be responsible to talk to model & retrieve data &
+ * manage communication between model & view
+ */
+public class LoginActivityImpl extends BasePresenter implements LoginActivityContract.IPresenter, APIResponseCallback {
+
+    private LoginActivityContract.IView loginview;
+
+    /**
+     * Login presenter. It implements APIResponseCallback itself, but userLogin hands the response
+     * to the caller's callBack, not to this presenter.
+     */
+    public LoginActivityImpl(Object view, Context context) {
+        super(view, context);
+    }
+
+    @Override
+    public void userLogin(Context context, APIResponseCallback callBack, Map<String, String> parameters) {
+        UserApiModel apiModel = new UserApiModel(context, callBack);
+        // 110 is the login request code.
+        apiModel.checkUserLogin(110, parameters);
+    }
+
+    /**
+     * Only delegates to BasePresenter.
+     */
+    @Override
+    public void onSuccessResponse(int requestCode, @NonNull String message, @Nullable Object response) {
+
+        super.onSuccessResponse(requestCode, message, response);
+
+    }
+
+    /**
+     * Suppresses lint's check on the raw event constant 102, which is passed as a plain int.
+     */
+    @SuppressLint("WrongConstant")
+    private void launchSplashAfterFinish() {
+        ApplicationController.getInstance().handleEvent(102);
+    }
+}
