@@ -14,6 +14,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.sharepref.UserSession;
 import com.lorlelor.sisdial.ui.activity.SplashActivity;
 
 import java.util.Map;
@@ -27,6 +28,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "FirebaseMessageService";
     Bitmap bitmap;
     private Intent intent;
+
+    /**
+     * Kept in the session; HomeActivity sends it to the server.
+     */
+    @Override
+    public void onNewToken(String token) {
+        new UserSession(this).setDeviceToken(token);
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

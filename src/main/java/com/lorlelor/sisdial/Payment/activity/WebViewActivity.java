@@ -37,6 +37,7 @@ import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.activity.Webactivitycontract;
 import com.lorlelor.sisdial.mvp.presenter.activity.Webactivityimpl;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
+import com.lorlelor.sisdial.network.volley.APIHandler;
 import com.lorlelor.sisdial.sharepref.UserSession;
 import com.lorlelor.sisdial.ui.activity.BaseAbstractActivity;
 import com.lorlelor.sisdial.ui.activity.HomeActivity;
@@ -234,7 +235,7 @@ public class WebViewActivity extends BaseAbstractActivity<Webactivityimpl> imple
 
             String vPostParams = params.substring(0, params.length() - 1);
             try {
-                webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", vPostParams.getBytes());
+                webview.postUrl(APIHandler.applyHost(context, "https://secure.ccavenue.com/transaction/initTrans"), vPostParams.getBytes());
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Exception occured while opening webview.", Toast.LENGTH_SHORT).show();
             }
@@ -320,7 +321,7 @@ public class WebViewActivity extends BaseAbstractActivity<Webactivityimpl> imple
 
 
         LoadingDialog.showLoadingDialog(WebViewActivity.this, "Loading...");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, mainIntent.getStringExtra("rsa_key_url"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, APIHandler.applyHost(this, mainIntent.getStringExtra("rsa_key_url")),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

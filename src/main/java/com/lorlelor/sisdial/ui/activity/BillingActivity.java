@@ -464,7 +464,7 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                     userSession.StoreUserDetails(userSession.getUserDetails().get("id"), name, gender,
                             userSession.getUserDetails().get("mobileno"), email, "", "", "", gst_number);
                     userSession.StoreAddressDetails(userSession.getUserDetails().get("id"), country_id_temp, state_id_temp,
-                            city_id_temp, "", location);
+                            city_id_temp, "", location_settings.getText().toString());
                 } else {
                     Util.getInstance().cusToast(context, response_array.optString("message"));
                 }

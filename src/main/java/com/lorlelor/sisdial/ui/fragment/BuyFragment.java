@@ -104,8 +104,6 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                         bundle.putString("service_ids", service_id);
 
                         ApplicationController.getInstance().handleEvent(123, bundle);
-
-                        startActivity(new Intent(BuyFragment.this.getContext(), CustomisedBuyActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(bundle));
                     }
                 } else {
                     Toast.makeText(BuyFragment.this.getActivity(), "Please Login", Toast.LENGTH_SHORT).show();
