@@ -1,0 +1,308 @@
+package com.lorlelor.sisdial;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lorlelor.sisdial.sharepref.UserSession;
+import com.lorlelor.sisdial.ui.activity.BulkSmsAct;
+import com.lorlelor.sisdial.ui.activity.ChangePasswordAct;
+import com.lorlelor.sisdial.ui.activity.HomeActivity;
+import com.lorlelor.sisdial.ui.activity.LoginActivity;
+import com.lorlelor.sisdial.ui.activity.ResellerActivity;
+import com.lorlelor.sisdial.ui.activity.SplashActivity;
+import com.lorlelor.sisdial.ui.fragment.BuyFragment;
+import com.lorlelor.sisdial.ui.fragment.DemoFragment;
+import com.lorlelor.sisdial.ui.fragment.HomeFragment;
+import com.lorlelor.sisdial.ui.fragment.NotiFragment;
+import com.lorlelor.sisdial.ui.fragment.OffersFragment;
+import com.lorlelor.sisdial.ui.fragment.OrdersFragment;
+import com.lorlelor.sisdial.ui.fragment.RateUsFragment;
+import com.lorlelor.sisdial.ui.fragment.SettingsFragment;
+import com.lorlelor.sisdial.ui.fragment.SupportFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 (logged in), the Home screen and its drawer, and jobs 23 to 27. */
+public class HomeJobsTest extends AppTestBase {
+
+    /**
+     * Spinners report a selection as on a device: once, at the next layout. By default Robolectric
+     * also calls the listener at once on every setSelection, so the country/state/city cascades
+     * would run twice and empty a list the city spinner still shows.
+     */
+    static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
+
+    @Before
+    public void deviceSpinners() {
+        System.setProperty(REAL_SPINNERS, "true");
+    }
+
+    @After
+    public void defaultSpinners() {
+        System.clearProperty(REAL_SPINNERS);
+    }
+
+    static HomeActivity startHome() {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("FragTag", "")).setup().get();
+    }
+
+    /** Taps a drawer row and lets the fragment transaction run. */
+    static void pick(HomeActivity home, int row) {
+        ListView drawer = home.findViewById(R.id.lv_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
+
+    /** Waits until no request's progress dialog is showing, that is every reply has been handled. */
+    static void awaitReplies() throws Exception {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Waits for the spinner's list, then picks the row. */
+    static void choose(Spinner spinner, int row) throws Exception {
+        await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > row);
+        spinner.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int indexOf(Spinner spinner, String title) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
+            if (title.equals(String.valueOf(spinner.getAdapter().getItem(i))))
+                return i;
+        return -1;
+    }
+
+    /** The last dialog shown that holds the view. */
+    static Dialog dialogWith(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(id) != null).reduce((a, b) -> b).orElse(null);
+    }
+
+    static void type(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void loggedInSplashOpensHomeAfterThreeSeconds() throws Exception {
+        loggedIn();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), started(next));
+        assertEquals("", next.getStringExtra("FragTag"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeShowsCategoriesAndEachDrawerRowOpensItsScreen() throws Exception {
+        JSONObject user = loggedIn();
+        HomeActivity home = startHome();
+        int categories = post("categories_list").getJSONArray("response").length();
+        RecyclerView list = shown(home).getView().findViewById(R.id.rview_home_cat);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == categories);
+
+        Class<?>[] screens = {HomeFragment.class, BuyFragment.class, OffersFragment.class, OrdersFragment.class,
+                NotiFragment.class, DemoFragment.class, ResellerActivity.class, SettingsFragment.class,
+                SupportFragment.class, RateUsFragment.class, ChangePasswordAct.class, LoginActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+                pick(home, row);
+            if (Activity.class.isAssignableFrom(screens[row])) {
+                Intent opened = shadowOf(app).getNextStartedActivity();
+                assertEquals("row " + row, screens[row].getName(), started(opened));
+                if (row == 10) {
+                    assertEquals(user.getString("id"), opened.getStringExtra("user_id"));
+                    assertEquals("change", opened.getStringExtra("FragTagType"));
+                }
+            } else {
+                assertEquals("row " + row, screens[row], shown(home).getClass());
+            }
+            awaitReplies();
+        }
+        assertTrue(home.isFinishing());
+        assertFalse(new UserSession(app).isUserLoggedIn());
+    }
+
+    @Test
+    public void settingsChangesTheAddress() throws Exception {
+        JSONObject user = loggedIn();
+        HomeActivity home = startHome();
+        pick(home, 7);
+        View v = shown(home).getView();
+        Spinner country = v.findViewById(R.id.spinner_settings_country), state = v.findViewById(R.id.spinner_settings_state),
+                city = v.findViewById(R.id.spinner_settings_city);
+        await(() -> city.getSelectedItemPosition() > 0);
+        assertEquals("India Karnataka Bengaluru", country.getSelectedItem() + " " + state.getSelectedItem() + " " + city.getSelectedItem());
+
+        choose(state, indexOf(state, "Maharashtra"));
+        await(() -> indexOf(city, "Pune") > 0);
+        choose(city, indexOf(city, "Pune"));
+        type(v, R.id.location_settings, "221 FC Road");
+        v.findViewById(R.id.txt_savesettings).performClick();
+
+        assertEquals(HomeActivity.class.getName(), started(awaitStarted()));
+        assertTrue(home.isFinishing());
+        assertEquals("Settings saved successfully", ShadowToast.getTextOfLatestToast());
+        Map<String, String> address = new UserSession(app).getAddressDetails();
+        assertEquals("1", address.get("country_id"));
+        assertEquals("2", address.get("state_id"));
+        assertEquals("4", address.get("city_id"));
+        assertEquals("221 FC Road", address.get("location"));
+        JSONObject saved = post("billing_details", "user_id", user.getString("id")).getJSONObject("response");
+        assertEquals("Pune", saved.getString("city"));
+    }
+
+    @Test
+    public void supportCallsTheServerNumberAndTakesAMessage() throws Exception {
+        JSONObject user = loggedIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        String phone = post("contact_us").getJSONArray("response").getJSONObject(0).getString("mobile");
+        HomeActivity home = startHome();
+        pick(home, 8);
+        awaitReplies();
+        View v = shown(home).getView();
+
+        v.findViewById(R.id.call_support).performClick();
+        Dialog call = dialogWith(R.id.call_btn_support);
+        assertEquals(phone, ((TextView) call.findViewById(R.id.tv_call_number)).getText().toString());
+        call.findViewById(R.id.call_btn_support).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getDataString());
+        assertFalse(call.isShowing());
+
+        v.findViewById(R.id.raiseamessage).performClick();
+        Dialog raise = dialogWith(R.id.btn_tv_submit_msg);
+        raise.findViewById(R.id.btn_tv_submit_msg).performClick();
+        assertEquals("Please Enter your message", ShadowToast.getTextOfLatestToast());
+        type(raise.getWindow().getDecorView(), R.id.et_rise_msg, "My SMS credits have not arrived");
+        raise.findViewById(R.id.btn_tv_submit_msg).performClick();
+        Intent next = awaitStarted();
+        assertEquals(HomeActivity.class.getName(), started(next));
+        assertEquals("", next.getStringExtra("FragTag"));
+        assertEquals("Message submitted Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(raise.isShowing());
+    }
+
+    @Test
+    public void rateUsOnceThenTheServerRefuses() throws Exception {
+        loggedIn();
+        HomeActivity home = startHome();
+        pick(home, 9);
+        View v = shown(home).getView();
+        ((RatingBar) v.findViewById(R.id.ratingBar)).setRating(4f);
+        assertEquals("Current Rating  : 4.0", ((TextView) v.findViewById(R.id.ratingVal)).getText().toString());
+        v.findViewById(R.id.tv_rate_button).performClick();
+        assertEquals("Thank You for your valuable rating", awaitToast());
+        v.findViewById(R.id.tv_rate_button).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Dear User you have already rated for this App", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fills the demo form's spinners and fields (DemoFragment's ids, or the dialog's with suffix "1"). */
+    static void fillDemoForm(View form, boolean dialog) throws Exception {
+        Spinner main = form.findViewById(dialog ? R.id.spinner_main_category1 : R.id.spinner_main_category);
+        Spinner sub = form.findViewById(dialog ? R.id.spinner_sub_category1 : R.id.spinner_sub_category);
+        choose(main, 1);
+        await(() -> sub.getAdapter() != null && sub.getAdapter().getCount() > 1);
+        choose(sub, 1);
+        type(form, dialog ? R.id.et_demo_name1 : R.id.et_demo_name, "Asha Rao");
+        type(form, dialog ? R.id.et_demo_mobile1 : R.id.et_demo_mobile, newMobile());
+        type(form, dialog ? R.id.et_demo_email1 : R.id.et_demo_email, "asha@example.com");
+        type(form, dialog ? R.id.et_demo_desc1 : R.id.et_demo_desc, "A demo of transactional SMS, please");
+    }
+
+    @Test
+    public void demoFromTheDrawerAndFromAPlanList() throws Exception {
+        loggedIn();
+        HomeActivity home = startHome();
+        pick(home, 5);
+        View form = shown(home).getView();
+        fillDemoForm(form, false);
+        form.findViewById(R.id.txt_tryademo).performClick();
+        assertEquals(HomeActivity.class.getName(), started(awaitStarted()));
+        assertEquals("Request Demo Approval Sent to Admin", ShadowToast.getTextOfLatestToast());
+
+        BulkSmsAct plans = Robolectric.buildActivity(BulkSmsAct.class, new Intent().putExtra("main_catid", "1")
+                .putExtra("title", "Transactional SMS").putExtra("main_cat_title", "Bulk SMS")).setup().get();
+        ViewPager pager = plans.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        RecyclerView planList = tab.findViewById(R.id.rv_transactionalsms);
+        await(() -> planList.getAdapter() != null && planList.getAdapter().getItemCount() > 0);
+        tab.findViewById(R.id.btn_tv_sub_try_demo).performClick();
+        Dialog demo = dialogWith(R.id.txt_tryademo1);
+        fillDemoForm(demo.getWindow().getDecorView(), true);
+        int toasts = ShadowToast.shownToastCount();
+        demo.findViewById(R.id.txt_tryademo1).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Request Demo Approval Sent to Admin", ShadowToast.getTextOfLatestToast());
+        assertFalse(demo.isShowing());
+    }
+
+    @Test
+    public void resellerApplicationNeedsATypeThenIsAccepted() throws Exception {
+        loggedIn();
+        HomeActivity home = startHome();
+        pick(home, 6);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ResellerActivity form = Robolectric.buildActivity(ResellerActivity.class, open).setup().get();
+        View v = form.getWindow().getDecorView();
+        type(v, R.id.name_reseller, "Ravi Kumar");
+        type(v, R.id.companyname_reseller, "Kumar Telecom");
+        choose(form.findViewById(R.id.spinner_country), 1);
+        choose(form.findViewById(R.id.spinner_state), 1);
+        choose(form.findViewById(R.id.spinner_city), 1);
+        type(v, R.id.phone_reseller, newMobile());
+        type(v, R.id.email_reseller, "ravi@example.com");
+        type(v, R.id.interestedservices_reseller, "Bulk SMS");
+
+        v.findViewById(R.id.txt_saveReseller_activity).performClick();
+        assertEquals("Please Enter Choose Type", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Spinner type = form.findViewById(R.id.spinner_choosetype);
+        choose(type, indexOf(type, "Reseller"));
+        v.findViewById(R.id.txt_saveReseller_activity).performClick();
+        assertEquals(ResellerActivity.class.getName(), started(awaitStarted()));
+        assertEquals("Reseller request submitted successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+    }
+}
