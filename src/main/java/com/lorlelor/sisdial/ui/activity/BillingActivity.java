@@ -386,6 +386,11 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                 // previous state.
                 districtname_array.clear();
                 districtid_array.clear();
+                // The spinners' adapters show these lists: they are told, or the next layout of
+                // a spinner reads an entry that is gone (IndexOutOfBoundsException).
+                for (Spinner emptied : new Spinner[]{statespinner, districtspinner})
+                    if (emptied.getAdapter() != null)
+                        ((ArrayAdapter<?>) emptied.getAdapter()).notifyDataSetChanged();
                 if (jsonObject.optString("status").equalsIgnoreCase("true")) {
                     stateJSONArray = jsonObject.optJSONArray("response");
                     statename_array.add("Select");
