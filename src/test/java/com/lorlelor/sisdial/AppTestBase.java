@@ -91,12 +91,17 @@ public abstract class AppTestBase {
         return "9" + String.format("%09d", new Random().nextInt(1_000_000_000));
     }
 
+    /** An account registered on the stub and not yet verified: its id, mobile and sms_otp. */
+    protected static JSONObject register(String mobile) throws Exception {
+        return post("register_user", "name", "Test User", "mobile", mobile, "email", "test@example.com",
+                "password", "secret1", "company_name", "Test Co", "country_id", "1", "state_id", "1", "city_id", "1")
+                .getJSONObject("response");
+    }
+
     /** A fresh active account on the stub: registered, then verified with its OTP. */
     protected static JSONObject newAccount() throws Exception {
         String mobile = newMobile();
-        JSONObject reg = post("register_user", "name", "Test User", "mobile", mobile, "email", "test@example.com",
-                "password", "secret1", "company_name", "Test Co", "country_id", "1", "state_id", "1", "city_id", "1")
-                .getJSONObject("response");
+        JSONObject reg = register(mobile);
         post("otp_submit", "mobile", mobile, "otp", reg.getString("sms_otp"));
         return post("user_login", "mobile", mobile, "password", "secret1").getJSONObject("response");
     }
