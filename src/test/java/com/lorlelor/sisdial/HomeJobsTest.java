@@ -35,8 +35,6 @@ import com.lorlelor.sisdial.ui.fragment.SettingsFragment;
 import com.lorlelor.sisdial.ui.fragment.SupportFragment;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,23 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 (logged in), the Home screen and its drawer, and jobs 23 to 27. */
 public class HomeJobsTest extends AppTestBase {
-
-    /**
-     * Spinners report a selection as on a device: once, at the next layout. By default Robolectric
-     * also calls the listener at once on every setSelection, so the country/state/city cascades
-     * would run twice and empty a list the city spinner still shows.
-     */
-    static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
-
-    @Before
-    public void deviceSpinners() {
-        System.setProperty(REAL_SPINNERS, "true");
-    }
-
-    @After
-    public void defaultSpinners() {
-        System.clearProperty(REAL_SPINNERS);
-    }
 
     static HomeActivity startHome() {
         return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("FragTag", "")).setup().get();
