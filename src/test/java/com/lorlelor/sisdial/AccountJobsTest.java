@@ -5,8 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorlelor.sisdial.sharepref.UserSession;
@@ -20,7 +18,6 @@ import com.lorlelor.sisdial.ui.activity.SignupAct;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +39,6 @@ public class AccountJobsTest extends AppTestBase {
     static final int[] SIGNUP_OTP_BOXES = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6};
     static final int[] FORGOT_OTP_BOXES = {R.id.et11, R.id.et21, R.id.et31, R.id.et41, R.id.et51, R.id.et61};
 
-    static <A extends Activity> A start(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Opens the screen that a started Intent names, once it is the one expected. */
     static <A extends Activity> A follow(Intent started, Class<A> screen) {
         assertEquals(started.toString(), new ComponentName(RuntimeEnvironment.getApplication(), screen), started.getComponent());
@@ -57,10 +50,6 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, null);
         shadowOf(login).clearNextStartedActivities();
         return login;
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     static void click(Activity screen, int id) {
@@ -77,13 +66,6 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
     }
 
-    /** Picks a row once the spinner's list has arrived from the stub. */
-    static void pick(Activity screen, int id, int position) throws Exception {
-        Spinner spinner = screen.findViewById(id);
-        await(() -> spinner.getCount() > position);
-        spinner.setSelection(position);
-    }
-
     /** Fills the whole sign-up form; the place is India, Maharashtra (id 2), Mumbai (id 3). */
     static void fillSignup(SignupAct signup, String mobile) throws Exception {
         type(signup, R.id.et_signup_name, "Test User");
@@ -92,9 +74,9 @@ public class AccountJobsTest extends AppTestBase {
         type(signup, R.id.et_signup_password, "secret1");
         type(signup, R.id.et_signup_confirmpass, "secret1");
         type(signup, R.id.et_signup_company, "Test Co");
-        pick(signup, R.id.sp_signup_country, 1);
-        pick(signup, R.id.sp_signup_state, 2);
-        pick(signup, R.id.sp_signup_city, 1);
+        chooseSpinnerRow(signup.findViewById(R.id.sp_signup_country), 1);
+        chooseSpinnerRow(signup.findViewById(R.id.sp_signup_state), 2);
+        chooseSpinnerRow(signup.findViewById(R.id.sp_signup_city), 1);
     }
 
     /** The OTP screen as SignupAct starts it. */
@@ -108,15 +90,6 @@ public class AccountJobsTest extends AppTestBase {
 
     static boolean logsIn(String mobile, String password) throws Exception {
         return post("user_login", "mobile", mobile, "password", password).getBoolean("status");
-    }
-
-    static ListView drawer(HomeActivity home) {
-        return home.findViewById(R.id.lv_drawer);
-    }
-
-    static void tapDrawerRow(HomeActivity home, int position) {
-        ListView drawer = drawer(home);
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
     }
 
     @Test
@@ -142,7 +115,7 @@ public class AccountJobsTest extends AppTestBase {
 
         HomeActivity home = follow(shadowOf(app).getNextStartedActivity(), HomeActivity.class);
         assertFalse(new UserSession(app).isUserLoggedIn());
-        assertEquals("guests have no Logout row", 11, drawer(home).getAdapter().getCount());
+        assertEquals("guests have no Logout row", 11, drawerList(home).getAdapter().getCount());
     }
 
     @Test
@@ -231,7 +204,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void changePasswordFromTheDrawer() throws Exception {
         JSONObject user = loggedIn();
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = startHome();
         tapDrawerRow(home, 10);
 
         Intent started = awaitStarted();
@@ -250,12 +223,9 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void logOutFromTheDrawer() throws Exception {
         loggedIn();
-        HomeActivity home = start(HomeActivity.class, null);
-        ListView drawer = drawer(home);
-        int last = drawer.getAdapter().getCount() - 1;
-        assertEquals("Logout", ((TextView) drawer.getAdapter().getView(last, null, drawer)
-                .findViewById(R.id.tv_slidemenu_layout)).getText().toString());
-        tapDrawerRow(home, last);
+        HomeActivity home = startHome();
+        assertEquals("Logout", lastDrawerRowTitle(home));
+        tapDrawerRow(home, drawerList(home).getAdapter().getCount() - 1);
 
         UserSession session = new UserSession(app);
         assertFalse(session.isUserLoggedIn());
@@ -271,7 +241,7 @@ public class AccountJobsTest extends AppTestBase {
         UserSession session = new UserSession(app);
         session.StoreUserDetails(registered.getString("id"), "Test User", "", registered.getString("mobile"),
                 "test@example.com", "", "", "", "");
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = startHome();
 
         follow(awaitStarted(), LoginActivity.class);
         assertTrue(ShadowToast.showedToast("Account is not active"));

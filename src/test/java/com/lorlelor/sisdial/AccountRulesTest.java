@@ -23,8 +23,6 @@ import static com.lorlelor.sisdial.AccountJobsTest.click;
 import static com.lorlelor.sisdial.AccountJobsTest.fillSignup;
 import static com.lorlelor.sisdial.AccountJobsTest.openLogin;
 import static com.lorlelor.sisdial.AccountJobsTest.otpScreen;
-import static com.lorlelor.sisdial.AccountJobsTest.start;
-import static com.lorlelor.sisdial.AccountJobsTest.type;
 import static com.lorlelor.sisdial.AccountJobsTest.typeOtp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,16 +1,24 @@
 package com.lorlelor.sisdial;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.lorlelor.sisdial.app.constants.AppConstants;
 import com.lorlelor.sisdial.sharepref.UserSession;
+import com.lorlelor.sisdial.ui.activity.HomeActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +31,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -117,14 +126,17 @@ public abstract class AppTestBase {
         return user;
     }
 
-    /** Runs the main looper until the condition gives a value other than null or false. */
+    /**
+     * Runs the main looper until the condition gives a value other than null or false. Each round
+     * moves the clock 16 ms, a frame, so that layout passes and timers run as they would meanwhile.
+     */
     protected static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value))
                 return value;
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
         fail("timed out waiting");
         return null;
@@ -136,5 +148,71 @@ public abstract class AppTestBase {
 
     protected static String awaitToast() throws Exception {
         return await(ShadowToast::getTextOfLatestToast);
+    }
+
+    /** Builds the screen with the intent (null: a plain one naming the screen) and takes it to resumed. */
+    protected static <A extends Activity> A start(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** HomeActivity as the splash and the login start it, with an empty "FragTag" extra. */
+    protected static HomeActivity startHome() {
+        return start(HomeActivity.class, new Intent().putExtra("FragTag", ""));
+    }
+
+    protected static ListView drawerList(HomeActivity home) {
+        return home.findViewById(R.id.lv_drawer);
+    }
+
+    /** Taps a drawer row and lets the fragment transaction run. */
+    protected static void tapDrawerRow(HomeActivity home, int row) {
+        ListView drawer = drawerList(home);
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title of the drawer's last row: "Logout" when logged in, "Change Password" for guests. */
+    protected static String lastDrawerRowTitle(HomeActivity home) {
+        ListView drawer = drawerList(home);
+        int last = drawer.getAdapter().getCount() - 1;
+        return ((TextView) drawer.getAdapter().getView(last, null, drawer).findViewById(R.id.tv_slidemenu_layout))
+                .getText().toString();
+    }
+
+    /**
+     * Waits for the spinner's list to hold the row, then picks it as the drop-down does. Spinners
+     * report a selection as on a device (surefire sets robolectric.useRealSpinnerSelection): once,
+     * at the next layout, which the wait for the selection runs.
+     */
+    protected static void chooseSpinnerRow(Spinner spinner, int row) throws Exception {
+        await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > row);
+        spinner.setSelection(row);
+        await(() -> spinner.getSelectedItemPosition() == row);
+    }
+
+    /** Waits for the spinner's list to offer the entry with that text, then picks it. */
+    protected static void chooseSpinnerEntry(Spinner spinner, String entry) throws Exception {
+        int position = await(() -> {
+            int found = indexOf(spinner, entry);
+            return found < 0 ? null : found;
+        });
+        chooseSpinnerRow(spinner, position);
+    }
+
+    /** The position of the entry with that text in the spinner's list, or -1. */
+    protected static int indexOf(Spinner spinner, String entry) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
+            if (entry.equals(String.valueOf(spinner.getAdapter().getItem(i))))
+                return i;
+        return -1;
+    }
+
+    /** Types the text into the EditText with this id under parent, as a user does. */
+    protected static void type(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
     }
 }

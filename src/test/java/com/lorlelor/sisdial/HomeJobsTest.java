@@ -11,8 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,7 +34,6 @@ import com.lorlelor.sisdial.ui.fragment.SupportFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,17 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1 (logged in), the Home screen and its drawer, and jobs 23 to 27. */
 public class HomeJobsTest extends AppTestBase {
 
-    static HomeActivity startHome() {
-        return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("FragTag", "")).setup().get();
-    }
-
-    /** Taps a drawer row and lets the fragment transaction run. */
-    static void pick(HomeActivity home, int row) {
-        ListView drawer = home.findViewById(R.id.lv_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
@@ -72,27 +58,9 @@ public class HomeJobsTest extends AppTestBase {
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
-    /** Waits for the spinner's list, then picks the row. */
-    static void choose(Spinner spinner, int row) throws Exception {
-        await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > row);
-        spinner.setSelection(row);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int indexOf(Spinner spinner, String title) {
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-            if (title.equals(String.valueOf(spinner.getAdapter().getItem(i))))
-                return i;
-        return -1;
-    }
-
     /** The last dialog shown that holds the view. */
     static Dialog dialogWith(int id) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(id) != null).reduce((a, b) -> b).orElse(null);
-    }
-
-    static void type(View parent, int id, String text) {
-        ((EditText) parent.findViewById(id)).setText(text);
     }
 
     static String started(Intent intent) {
@@ -102,7 +70,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void loggedInSplashOpensHomeAfterThreeSeconds() throws Exception {
         loggedIn();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -124,7 +92,7 @@ public class HomeJobsTest extends AppTestBase {
                 NotiFragment.class, DemoFragment.class, ResellerActivity.class, SettingsFragment.class,
                 SupportFragment.class, RateUsFragment.class, ChangePasswordAct.class, LoginActivity.class};
         for (int row = 0; row < screens.length; row++) {
-                pick(home, row);
+            tapDrawerRow(home, row);
             if (Activity.class.isAssignableFrom(screens[row])) {
                 Intent opened = shadowOf(app).getNextStartedActivity();
                 assertEquals("row " + row, screens[row].getName(), started(opened));
@@ -145,16 +113,16 @@ public class HomeJobsTest extends AppTestBase {
     public void settingsChangesTheAddress() throws Exception {
         JSONObject user = loggedIn();
         HomeActivity home = startHome();
-        pick(home, 7);
+        tapDrawerRow(home, 7);
         View v = shown(home).getView();
         Spinner country = v.findViewById(R.id.spinner_settings_country), state = v.findViewById(R.id.spinner_settings_state),
                 city = v.findViewById(R.id.spinner_settings_city);
         await(() -> city.getSelectedItemPosition() > 0);
         assertEquals("India Karnataka Bengaluru", country.getSelectedItem() + " " + state.getSelectedItem() + " " + city.getSelectedItem());
 
-        choose(state, indexOf(state, "Maharashtra"));
+        chooseSpinnerEntry(state, "Maharashtra");
         await(() -> indexOf(city, "Pune") > 0);
-        choose(city, indexOf(city, "Pune"));
+        chooseSpinnerEntry(city, "Pune");
         type(v, R.id.location_settings, "221 FC Road");
         v.findViewById(R.id.txt_savesettings).performClick();
 
@@ -176,7 +144,7 @@ public class HomeJobsTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         String phone = post("contact_us").getJSONArray("response").getJSONObject(0).getString("mobile");
         HomeActivity home = startHome();
-        pick(home, 8);
+        tapDrawerRow(home, 8);
         awaitReplies();
         View v = shown(home).getView();
 
@@ -206,7 +174,7 @@ public class HomeJobsTest extends AppTestBase {
     public void rateUsOnceThenTheServerRefuses() throws Exception {
         loggedIn();
         HomeActivity home = startHome();
-        pick(home, 9);
+        tapDrawerRow(home, 9);
         View v = shown(home).getView();
         ((RatingBar) v.findViewById(R.id.ratingBar)).setRating(4f);
         assertEquals("Current Rating  : 4.0", ((TextView) v.findViewById(R.id.ratingVal)).getText().toString());
@@ -221,9 +189,9 @@ public class HomeJobsTest extends AppTestBase {
     static void fillDemoForm(View form, boolean dialog) throws Exception {
         Spinner main = form.findViewById(dialog ? R.id.spinner_main_category1 : R.id.spinner_main_category);
         Spinner sub = form.findViewById(dialog ? R.id.spinner_sub_category1 : R.id.spinner_sub_category);
-        choose(main, 1);
+        chooseSpinnerRow(main, 1);
         await(() -> sub.getAdapter() != null && sub.getAdapter().getCount() > 1);
-        choose(sub, 1);
+        chooseSpinnerRow(sub, 1);
         type(form, dialog ? R.id.et_demo_name1 : R.id.et_demo_name, "Asha Rao");
         type(form, dialog ? R.id.et_demo_mobile1 : R.id.et_demo_mobile, newMobile());
         type(form, dialog ? R.id.et_demo_email1 : R.id.et_demo_email, "asha@example.com");
@@ -234,15 +202,15 @@ public class HomeJobsTest extends AppTestBase {
     public void demoFromTheDrawerAndFromAPlanList() throws Exception {
         loggedIn();
         HomeActivity home = startHome();
-        pick(home, 5);
+        tapDrawerRow(home, 5);
         View form = shown(home).getView();
         fillDemoForm(form, false);
         form.findViewById(R.id.txt_tryademo).performClick();
         assertEquals(HomeActivity.class.getName(), started(awaitStarted()));
         assertEquals("Request Demo Approval Sent to Admin", ShadowToast.getTextOfLatestToast());
 
-        BulkSmsAct plans = Robolectric.buildActivity(BulkSmsAct.class, new Intent().putExtra("main_catid", "1")
-                .putExtra("title", "Transactional SMS").putExtra("main_cat_title", "Bulk SMS")).setup().get();
+        BulkSmsAct plans = start(BulkSmsAct.class, new Intent().putExtra("main_catid", "1")
+                .putExtra("title", "Transactional SMS").putExtra("main_cat_title", "Bulk SMS"));
         ViewPager pager = plans.findViewById(R.id.viewpager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
@@ -262,15 +230,15 @@ public class HomeJobsTest extends AppTestBase {
     public void resellerApplicationNeedsATypeThenIsAccepted() throws Exception {
         loggedIn();
         HomeActivity home = startHome();
-        pick(home, 6);
+        tapDrawerRow(home, 6);
         Intent open = shadowOf(app).getNextStartedActivity();
-        ResellerActivity form = Robolectric.buildActivity(ResellerActivity.class, open).setup().get();
+        ResellerActivity form = start(ResellerActivity.class, open);
         View v = form.getWindow().getDecorView();
         type(v, R.id.name_reseller, "Ravi Kumar");
         type(v, R.id.companyname_reseller, "Kumar Telecom");
-        choose(form.findViewById(R.id.spinner_country), 1);
-        choose(form.findViewById(R.id.spinner_state), 1);
-        choose(form.findViewById(R.id.spinner_city), 1);
+        chooseSpinnerRow(form.findViewById(R.id.spinner_country), 1);
+        chooseSpinnerRow(form.findViewById(R.id.spinner_state), 1);
+        chooseSpinnerRow(form.findViewById(R.id.spinner_city), 1);
         type(v, R.id.phone_reseller, newMobile());
         type(v, R.id.email_reseller, "ravi@example.com");
         type(v, R.id.interestedservices_reseller, "Bulk SMS");
@@ -280,7 +248,7 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         Spinner type = form.findViewById(R.id.spinner_choosetype);
-        choose(type, indexOf(type, "Reseller"));
+        chooseSpinnerEntry(type, "Reseller");
         v.findViewById(R.id.txt_saveReseller_activity).performClick();
         assertEquals(ResellerActivity.class.getName(), started(awaitStarted()));
         assertEquals("Reseller request submitted successfully", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static com.lorlelor.sisdial.PaymentJobsTest.http;
 import static com.lorlelor.sisdial.PaymentJobsTest.text;
-import static com.lorlelor.sisdial.PaymentJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,7 @@ public class NetworkRulesTest extends AppTestBase {
             public void onAPISuccessResponse(int requestCode, String body) { reply.set(body); }
             public void onAPIFailureResponse(int requestCode, String body) { reply.set("failure: " + body); }
         }, 1, 1, url, true, true, "", params, new HashMap<>()).requestAPI();
-        return until(reply::get);
+        return await(reply::get);
     }
 
     @Test

@@ -6,15 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -49,9 +45,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -121,23 +115,10 @@ public class PaymentJobsTest extends AppTestBase {
         }
     }
 
-    /** Runs the main looper, frames and timers included, until the condition gives a value. */
-    static <T> T until(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value))
-                return value;
-            Thread.sleep(10);
-        }
-        fail("timed out waiting");
-        return null;
-    }
-
     /** Waits until the app's requests, and the screen changes their replies cause, are over. */
     private void settle() throws Exception {
         int[] quiet = {0};
-        until(() -> (quiet[0] = inFlight.get() == 0 ? quiet[0] + 1 : 0) >= 5);
+        await(() -> (quiet[0] = inFlight.get() == 0 ? quiet[0] + 1 : 0) >= 5);
     }
 
     /** Sends a form (GET when null) as the browser would, without following redirects. */
@@ -161,8 +142,8 @@ public class PaymentJobsTest extends AppTestBase {
         }
     }
 
-    private <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+    private <T extends Activity> T startAndSettle(Class<T> screen, Intent intent) throws Exception {
+        T activity = start(screen, intent);
         settle();
         return activity;
     }
@@ -177,18 +158,17 @@ public class PaymentJobsTest extends AppTestBase {
         checkout.putString("GST", "162.0");
         checkout.putString("sub_cat_ids", "11");
         checkout.putString("coupon_discout", "0");
-        return start(BillingActivity.class, new Intent().putExtras(checkout));
+        return startAndSettle(BillingActivity.class, new Intent().putExtras(checkout));
     }
 
+    /** Picks the entry, which the list must already offer, and waits for what the pick sets off. */
     private void pick(Activity screen, int spinnerId, String title) throws Exception {
         Spinner spinner = screen.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++)
-            if (title.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                spinner.setSelection(i);
-                settle();
-                return;
-            }
-        fail(title + " not offered");
+        int position = indexOf(spinner, title);
+        if (position < 0)
+            fail(title + " not offered");
+        chooseSpinnerRow(spinner, position);
+        settle();
     }
 
     private static String chosen(Activity screen, int spinnerId) {
@@ -196,7 +176,7 @@ public class PaymentJobsTest extends AppTestBase {
     }
 
     private Intent nextStarted(Class<?> screen) throws Exception {
-        return until(() -> {
+        return await(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
         });
@@ -220,7 +200,7 @@ public class PaymentJobsTest extends AppTestBase {
         pick(billing, R.id.spinner_billing_country, "Nepal");
         pick(billing, R.id.spinner_billing_state, "Bagmati");
         pick(billing, R.id.spinner_billing_city, "Kathmandu");
-        ((EditText) billing.findViewById(R.id.location_billing)).setText("5 Lake Road");
+        type(billing, R.id.location_billing, "5 Lake Road");
         billing.findViewById(R.id.btn_pay).performClick();
         settle();
 
@@ -249,8 +229,8 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(bookingId, pay.getStringExtra("order_id"));
         assertEquals("India", pay.getStringExtra("billing_country"));
         assertEquals("https://www.billing-host.example/payment/payment_1/GetRSA.php", pay.getStringExtra("rsa_key_url"));
-        WebView webView = start(WebViewActivity.class, pay).findViewById(R.id.webview);
-        assertEquals(host() + "/transaction/initTrans", until(() -> posted(webView).postedUrl));
+        WebView webView = startAndSettle(WebViewActivity.class, pay).findViewById(R.id.webview);
+        assertEquals(host() + "/transaction/initTrans", await(() -> posted(webView).postedUrl));
         return webView;
     }
 
@@ -315,9 +295,10 @@ public class PaymentJobsTest extends AppTestBase {
     }
 
     /** HomeActivity, logged in, with the drawer row at position chosen; gives the fragment shown. */
-    private Fragment drawer(int position, String tag) throws Exception {
-        FragmentActivity home = start(HomeActivity.class, new Intent().putExtra("FragTag", ""));
-        shadowOf((ListView) home.findViewById(R.id.lv_drawer)).performItemClick(position);
+    private Fragment openFromDrawer(int position, String tag) throws Exception {
+        HomeActivity home = startHome();
+        settle();
+        tapDrawerRow(home, position);
         settle();
         return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -337,7 +318,7 @@ public class PaymentJobsTest extends AppTestBase {
     public void offersShownAndBuyOpensPayment() throws Exception {
         loggedIn();
         JSONArray offers = post("offer_services", "offer_status", "1").getJSONArray("response");
-        Fragment fragment = drawer(2, "offersfrag");
+        Fragment fragment = openFromDrawer(2, "offersfrag");
         ViewPager pager = fragment.getView().findViewById(R.id.viewPager_offers);
         assertEquals(offers.length(), pager.getAdapter().getCount());
         JSONObject first = offers.getJSONObject(0);
@@ -359,7 +340,7 @@ public class PaymentJobsTest extends AppTestBase {
         String id = loggedIn().getString("id");
         post("place_order", "booking_id", "7654321", "user_id", id, "service_ids", "101", "main_category_ids", "1",
                 "final_amount_paid", "1062.0", "booking_type", "online", "payment_status", "paid");
-        Fragment fragment = drawer(3, "ordersfrag");
+        Fragment fragment = openFromDrawer(3, "ordersfrag");
         RecyclerView list = fragment.getView().findViewById(R.id.rv_orders);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Booking Id: 7654321", texts(list, R.id.tv_order_ID_orders).trim());
@@ -370,7 +351,7 @@ public class PaymentJobsTest extends AppTestBase {
     @Test
     public void notificationsListShowsTheServersNotifications() throws Exception {
         loggedIn();
-        Fragment fragment = drawer(4, "notifrag");
+        Fragment fragment = openFromDrawer(4, "notifrag");
         JSONArray notes = post("user_notifications").getJSONArray("response");
         RecyclerView list = fragment.getView().findViewById(R.id.rv_noti);
         assertEquals(notes.length(), list.getAdapter().getItemCount());
@@ -398,7 +379,8 @@ public class PaymentJobsTest extends AppTestBase {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken(token);
         assertEquals(token, new UserSession(app).getSingleField(UserSession.KEY_DEVICE_TOKEN));
 
-        start(HomeActivity.class, new Intent().putExtra("FragTag", ""));
+        startHome();
+        settle();
         String body = sent.get("update_user_device_token");
         assertTrue(body, body.contains("device_token=" + token) && body.contains("user_id=" + id));
         JSONObject reply = new JSONObject(replies.get("update_user_device_token"));

@@ -1,9 +1,5 @@
 package com.lorlelor.sisdial;
 
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.app.controller.UiController;
@@ -15,9 +11,7 @@ import com.lorlelor.sisdial.ui.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lorlelor.sisdial.HomeJobsTest.pick;
 import static com.lorlelor.sisdial.HomeJobsTest.shown;
-import static com.lorlelor.sisdial.HomeJobsTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -27,23 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The drawer's rows by login state, the rows a guest may not open, and ids that map to no screen. */
 public class RoutingRulesTest extends AppTestBase {
 
-    static String lastRow(HomeActivity home) {
-        ListView drawer = home.findViewById(R.id.lv_drawer);
-        ListAdapter rows = drawer.getAdapter();
-        return ((TextView) rows.getView(rows.getCount() - 1, null, drawer).findViewById(R.id.tv_slidemenu_layout))
-                .getText().toString();
-    }
-
     @Test
     public void guestsHaveNoLogoutRow() throws Exception {
         HomeActivity guest = startHome();
-        assertEquals(11, ((ListView) guest.findViewById(R.id.lv_drawer)).getAdapter().getCount());
-        assertEquals("Change Password", lastRow(guest));
+        assertEquals(11, drawerList(guest).getAdapter().getCount());
+        assertEquals("Change Password", lastDrawerRowTitle(guest));
 
         loggedIn();
         HomeActivity user = startHome();
-        assertEquals(12, ((ListView) user.findViewById(R.id.lv_drawer)).getAdapter().getCount());
-        assertEquals("Logout", lastRow(user));
+        assertEquals(12, drawerList(user).getAdapter().getCount());
+        assertEquals("Logout", lastDrawerRowTitle(user));
     }
 
     @Test
@@ -51,7 +38,7 @@ public class RoutingRulesTest extends AppTestBase {
         HomeActivity guest = startHome();
         for (int row : new int[]{3, 7, 10}) {
             int toasts = ShadowToast.shownToastCount();
-            pick(guest, row);
+            tapDrawerRow(guest, row);
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
             assertEquals("Please Login", ShadowToast.getTextOfLatestToast());
             assertEquals(HomeFragment.class, shown(guest).getClass());

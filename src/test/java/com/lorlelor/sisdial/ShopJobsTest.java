@@ -9,9 +9,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorlelor.sisdial.ui.activity.BulkSmsAct;
@@ -25,7 +22,6 @@ import com.lorlelor.sisdial.ui.fragment.TransactionalSMSFrag;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +41,7 @@ public class ShopJobsTest extends AppTestBase {
 
     @Test
     public void browseCategories() throws Exception {
-        RecyclerView categories = categoryList(home());
+        RecyclerView categories = categoryList(startHome());
         JSONArray expected = post("categories_list").getJSONArray("response");
         assertEquals(expected.length(), categories.getAdapter().getItemCount());
         for (int i = 0; i < expected.length(); i++) {
@@ -63,7 +59,7 @@ public class ShopJobsTest extends AppTestBase {
     public void subCategoryPlansInTabsWithCartBadge() throws Exception {
         JSONObject user = loggedIn();
         post("add_to_cart", "user_id", user.getString("id"), "service_id", "104");
-        RecyclerView subs = row(categoryList(home()), 0).findViewById(R.id.rview_indi_sub);
+        RecyclerView subs = row(categoryList(startHome()), 0).findViewById(R.id.rview_indi_sub);
         row(subs, 1).findViewById(R.id.cv_subcat).performClick();
 
         Intent intent = awaitStarted();
@@ -73,7 +69,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("Promotional SMS", intent.getStringExtra("title"));
         assertEquals("Bulk SMS", intent.getStringExtra("main_cat_title"));
 
-        BulkSmsAct tabsScreen = Robolectric.buildActivity(BulkSmsAct.class, intent).setup().get();
+        BulkSmsAct tabsScreen = start(BulkSmsAct.class, intent);
         JSONArray expected = post("sub_categories", "main_category_id", "1").getJSONArray("response");
         TabLayout tabs = tabsScreen.findViewById(R.id.tabs);
         await(() -> tabs.getTabCount() == expected.length() && tabs.getSelectedTabPosition() == 1);
@@ -92,16 +88,15 @@ public class ShopJobsTest extends AppTestBase {
     @Test
     public void pickPlanByDropDownsThenBuyInstantlyOrAddToCart() throws Exception {
         JSONObject user = loggedIn();
-        HomeActivity home = home();
-        ListView drawer = home.findViewById(R.id.lv_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+        HomeActivity home = startHome();
+        tapDrawerRow(home, 1);
         BuyFragment buy = await(() -> (BuyFragment) home.getSupportFragmentManager().findFragmentByTag("buyfrag"));
         View screen = await(buy::getView);
         assertEquals("Buy", text(home, R.id.home_header));
 
-        choose(screen.findViewById(R.id.spinner_main_cat), "Bulk SMS");
-        choose(screen.findViewById(R.id.spinner_sub_cat), "Transactional SMS");
-        choose(screen.findViewById(R.id.spinner_services_list), "10,000 SMS");
+        chooseSpinnerEntry(screen.findViewById(R.id.spinner_main_cat), "Bulk SMS");
+        chooseSpinnerEntry(screen.findViewById(R.id.spinner_sub_cat), "Transactional SMS");
+        chooseSpinnerEntry(screen.findViewById(R.id.spinner_services_list), "10,000 SMS");
         // The Buy screen shows the plan's offer price (first-commit behaviour, F8).
         await(() -> "900".equals(text(screen, R.id.txt_price)));
 
@@ -145,7 +140,7 @@ public class ShopJobsTest extends AppTestBase {
         Intent intent = awaitStarted();
         assertEquals(CustomisedBuyActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("101,102,103", intent.getStringExtra("service_ids"));
-        CustomisedBuyActivity buy = Robolectric.buildActivity(CustomisedBuyActivity.class, intent).setup().get();
+        CustomisedBuyActivity buy = start(CustomisedBuyActivity.class, intent);
         RecyclerView items = buy.findViewById(R.id.rv_shopping_cart_items_buy);
         await(() -> items.getAdapter() != null && !"Rs:0".equals(text(buy, R.id.tv_amount_buy)));
 
@@ -181,7 +176,7 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(cart.isFinishing());
         assertEquals(CartAct.class.getName(), reopened.getComponent().getClassName());
         assertEquals(Arrays.asList("104"), cartOnStub(user));
-        CartAct again = Robolectric.buildActivity(CartAct.class, reopened).setup().get();
+        CartAct again = start(CartAct.class, reopened);
         RecyclerView left = again.findViewById(R.id.rv_shopping_cart_items);
         await(() -> left.getAdapter() != null);
         assertEquals(1, left.getAdapter().getItemCount());
@@ -215,12 +210,6 @@ public class ShopJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers (CartRulesTest too)
 
-    /** HomeActivity as the splash and the login start it. */
-    static HomeActivity home() {
-        return Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("FragTag", "")).setup().get();
-    }
-
     static RecyclerView categoryList(HomeActivity home) throws Exception {
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
         RecyclerView list = fragment.getView().findViewById(R.id.rview_home_cat);
@@ -232,7 +221,7 @@ public class ShopJobsTest extends AppTestBase {
     static BulkSmsAct plansScreen(String subId, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BulkSmsAct.class).putExtra("main_catid", "1").putExtra("sub_catid", subId)
                 .putExtra("title", title).putExtra("main_cat_title", "Bulk SMS");
-        return Robolectric.buildActivity(BulkSmsAct.class, intent).setup().get();
+        return start(BulkSmsAct.class, intent);
     }
 
     static TransactionalSMSFrag tabFragment(BulkSmsAct screen, int tab) throws Exception {
@@ -253,8 +242,7 @@ public class ShopJobsTest extends AppTestBase {
 
     /** CartAct, once the cart has arrived. */
     static CartAct cart() throws Exception {
-        CartAct cart = Robolectric.buildActivity(CartAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), CartAct.class)).setup().get();
+        CartAct cart = start(CartAct.class, new Intent(RuntimeEnvironment.getApplication(), CartAct.class));
         RecyclerView items = cart.findViewById(R.id.rv_shopping_cart_items);
         await(() -> items.getAdapter() != null || cart.findViewById(R.id.nodata_cart).getVisibility() == View.VISIBLE);
         return cart;
@@ -262,8 +250,8 @@ public class ShopJobsTest extends AppTestBase {
 
     /** CustomisedBuyActivity, once the plans and the GST have arrived. */
     static CustomisedBuyActivity instantBuy(String serviceIds) throws Exception {
-        CustomisedBuyActivity buy = Robolectric.buildActivity(CustomisedBuyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomisedBuyActivity.class).putExtra("service_ids", serviceIds)).setup().get();
+        CustomisedBuyActivity buy = start(CustomisedBuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomisedBuyActivity.class).putExtra("service_ids", serviceIds));
         await(() -> !"Rs:0".equals(text(buy, R.id.tv_amount_buy)));
         return buy;
     }
@@ -271,7 +259,7 @@ public class ShopJobsTest extends AppTestBase {
     /** Types the code into the coupon dialog just opened and taps Apply. */
     static Dialog enterCoupon(String code) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_coupon_entry)).setText(code);
+        type(dialog.getWindow().getDecorView(), R.id.et_coupon_entry, code);
         dialog.findViewById(R.id.btn_tv_apply_coupon).performClick();
         return dialog;
     }
@@ -294,20 +282,6 @@ public class ShopJobsTest extends AppTestBase {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) ids.add(rows.getJSONObject(i).getString("service_id"));
         return ids;
-    }
-
-    /** Picks the entry with that text once the drop-down holds it. */
-    static void choose(Spinner spinner, String entry) throws Exception {
-        int position = await(() -> {
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-                if (entry.equals(String.valueOf(spinner.getAdapter().getItem(i)))) return i;
-            return null;
-        });
-        // The two-argument form: Robolectric's shadow of the one-argument form also calls the
-        // listener at once, so the pick would reach the screen twice.
-        spinner.setSelection(position, false);
-        await(() -> spinner.getSelectedItemPosition() == position);
-        idleFrames();
     }
 
     /** The row's view once the list has laid it out, scrolling to it first. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -22,13 +21,11 @@ public class StartAppTest extends AppTestBase {
     @Test
     public void newUserSeesLoginAfterSplash() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity splash = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity shown = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         System.out.println("Screen shown after the splash: " + shown.getClass().getSimpleName());
         assertEquals("LoginActivity", shown.getClass().getSimpleName());
     }
