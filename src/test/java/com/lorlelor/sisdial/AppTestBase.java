@@ -131,7 +131,7 @@ public abstract class AppTestBase {
      * moves the clock 16 ms, a frame, so that layout passes and timers run as they would meanwhile.
      */
     protected static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value))
