@@ -70,14 +70,17 @@ public class HomeActivity extends BaseAbstractActivity<HomeActivityImpl> impleme
         presenter.start();
         presenter.launchHomeFragment();
         if (userSession.isUserLoggedIn()) {
-            Map<String, String> token = new HashMap<>();
-            token.put("user_id", userSession.getUserDetails().get("id"));
+            Map<String, String> token = userParams();
             token.put("device_token", userSession.getSingleField(UserSession.KEY_DEVICE_TOKEN));
             presenter.refreshtoken(this, this, token);
-            Map<String, String> user = new HashMap<>();
-            user.put("user_id", userSession.getUserDetails().get("id"));
-            presenter.checkUserActive(this, this, user);
+            presenter.checkUserActive(this, this, userParams());
         }
+    }
+
+    private Map<String, String> userParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userSession.getUserDetails().get("id"));
+        return params;
     }
 
     @Override
@@ -162,9 +165,7 @@ public class HomeActivity extends BaseAbstractActivity<HomeActivityImpl> impleme
     protected void onResume() {
         super.onResume();
         if (userSession.isUserLoggedIn()) {
-            Map<String, String> user = new HashMap<>();
-            user.put("user_id", userSession.getUserDetails().get("id"));
-            presenter.viewCartDetails(this, this, user);
+            presenter.viewCartDetails(this, this, userParams());
         }
     }
 
