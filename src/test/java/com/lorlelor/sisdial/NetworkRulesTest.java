@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 import com.lorlelor.sisdial.Payment.utility.RSAUtility;
 import com.lorlelor.sisdial.Payment.utility.ServiceUtility;
 import com.lorlelor.sisdial.app.constants.AppConstants;
+import com.lorlelor.sisdial.network.listener.APIResponseCallback;
+import com.lorlelor.sisdial.network.models.UserApiModel;
 import com.lorlelor.sisdial.network.volley.APICallback;
 import com.lorlelor.sisdial.network.volley.APIHandler;
 
@@ -23,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under the jobs: host setting, null form values, the payment form and its encryption. */
+/**
+ * The rules under the jobs: host setting, null form values, the callback each reply reaches, the
+ * payment form and its encryption.
+ */
 public class NetworkRulesTest extends AppTestBase {
 
     private static final String HANDLER = "https://www.billing-host.example/payment/payment_1/ccavResponseHandler.php";
@@ -36,6 +41,31 @@ public class NetworkRulesTest extends AppTestBase {
             public void onAPIFailureResponse(int requestCode, String body) { reply.set("failure: " + body); }
         }, 1, 1, url, true, true, "", params, new HashMap<>()).requestAPI();
         return await(reply::get);
+    }
+
+    /** A UserApiModel whose callback keeps the reply, marked "success: " or "failure: ". */
+    private UserApiModel model(AtomicReference<String> reply) {
+        return new UserApiModel(app, new APIResponseCallback() {
+            public void onSuccessResponse(int requestCode, String body, Object data) { reply.set("success: " + body); }
+            public void onFailureResponse(int requestCode, String body) { reply.set("failure: " + body); }
+        });
+    }
+
+    @Test
+    public void sendOtpSendsACodeAndFailuresReachTheFailureCallback() throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>();
+        Map<String, String> user = new HashMap<>();
+        user.put("user_id", register(newMobile()).getString("id"));
+        model(reply).sendOTP(117, user);
+        assertTrue(await(reply::get), reply.get().startsWith("success: ") && reply.get().contains("OTP resent to"));
+
+        reply.set(null);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(AppConstants.PREFERENCES.KEY_HOST_URL, "http://127.0.0.1:" + closed.getLocalPort()).commit();
+        }
+        model(reply).sendOTP(117, user);
+        assertTrue(await(reply::get), reply.get().startsWith("failure: "));
     }
 
     @Test

@@ -171,7 +171,7 @@ public class UserApiModel extends BaseApiModel {
     public void sendOTP(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         apiHandler = new APIHandler(context, this, requestCode, 1,
-                "https://www.appservice.example/app/ws/nationalities", true, true,
+                "https://www.appservice.example/app/ws/resend_otp", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
     }
@@ -632,6 +632,6 @@ public class UserApiModel extends BaseApiModel {
     @Override
     public void onAPIFailureResponse(int requestCode, String response) {
         super.onAPIFailureResponse(requestCode, response);
-        apiResponseCallback.onSuccessResponse(requestCode, response, "");
+        apiResponseCallback.onFailureResponse(requestCode, response);
     }
 }
