@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -181,17 +182,25 @@ public class AccountJobsTest extends AppTestBase {
         type(forgot, R.id.mobileedt, mobile);
         click(forgot, R.id.btn_resetpassword);
 
-        ForgotPasswordVerificationAct verify = follow(awaitStarted(), ForgotPasswordVerificationAct.class);
-        TextView shown = verify.findViewById(R.id.otp1);
-        String first = shown.getText().toString();
+        Intent started = awaitStarted();
+        String first = started.getStringExtra("otp");
         assertTrue(first, first.matches("\\d{6}"));
+        ForgotPasswordVerificationAct verify = follow(started, ForgotPasswordVerificationAct.class);
+        View screen = verify.getWindow().getDecorView();
+        assertFalse("the code comes by SMS only", shadowOf(screen).innerText().contains(first));
         countDown();
         click(verify, R.id.tv_resend_otp_pass);
-        String resent = await(() -> shown.length() == 6 && !first.contentEquals(shown.getText()) ? shown.getText().toString() : null);
+        assertEquals("OTP resent to " + mobile, awaitToast());
+        // The new code, as the SMS would bring it: the one the screen now expects.
+        String resent = ReflectionHelpers.getField(verify, "botp");
+        assertTrue(resent, resent.matches("\\d{6}") && !resent.equals(first));
+        assertFalse(shadowOf(screen).innerText().contains(resent));
         typeOtp(verify, resent, FORGOT_OTP_BOXES);
         click(verify, R.id.forgotpass_btn_verify);
 
-        ChangePasswordAct change = follow(awaitStarted(), ChangePasswordAct.class);
+        Intent changeScreen = awaitStarted();
+        assertFalse("no password passes between the screens", started.hasExtra("password") || changeScreen.hasExtra("password"));
+        ChangePasswordAct change = follow(changeScreen, ChangePasswordAct.class);
         assertEquals("forgot mode hides the old password", View.GONE, change.findViewById(R.id.et_old_password).getVisibility());
         type(change, R.id.et_password_change, "newpass1");
         type(change, R.id.confirmPass, "newpass1");

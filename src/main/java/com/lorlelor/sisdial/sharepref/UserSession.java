@@ -75,8 +75,8 @@ public class UserSession {
 
         // Storing Email in pref
         editor.putString(KEY_EMAIL, Email);
-        // Storing Password in pref
-        editor.putString(KEY_PASSWORD, Password);
+        // The password is not kept; a copy left by an older version is removed
+        editor.remove(KEY_PASSWORD);
         //  Storing Gender in pref
         editor.putString(KEY_GENDER, UserGender);
          //Storing GstNo in Pref

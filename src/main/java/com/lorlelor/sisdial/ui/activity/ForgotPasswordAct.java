@@ -116,7 +116,6 @@ public class ForgotPasswordAct extends BaseAbstractActivity<ForgotPasswordImpl> 
                     user_id = forgotPassPojo.getResponse().getId();
 
                     userSession.StoreUserDetails(user_id, "", "", mobile, "", "", "", "", "");
-                    String password = forgotPassPojo.getResponse().getPassword();
 
                     String mobileedtext =  mobileedt.getText().toString();
 
@@ -124,7 +123,6 @@ public class ForgotPasswordAct extends BaseAbstractActivity<ForgotPasswordImpl> 
                     b.putString("mobile", mobileedtext);
                     b.putString("otp", otp);
                     b.putString("user_id",user_id);
-                    b.putString("password",password);
                     ApplicationController.getInstance().handleEvent(120, b);
 
                 } else {

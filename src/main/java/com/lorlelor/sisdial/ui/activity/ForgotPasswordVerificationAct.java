@@ -50,7 +50,7 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
     private EditText et1, et2, et3, et4, et5, et6;
     ImageView myaccountback;
 
-    String bmobile,buser_id,botp,bpass;
+    String bmobile,buser_id,botp;
     @Override
     protected View getView() {
         return getLayoutInflater().inflate(R.layout.forgotpass_verify_layout, null);
@@ -83,7 +83,6 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
         botp = b.getString("otp");
         bmobile = b.getString("mobile");
         buser_id = b.getString("user_id");
-        bpass = b.getString("password");
 
         otp1 = findViewById(R.id.otp1);
         et1 = findViewById(R.id.et11);
@@ -92,8 +91,6 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
         et4 = findViewById(R.id.et41);
         et5 = findViewById(R.id.et51);
         et6 = findViewById(R.id.et61);
-
-        otp1.setText(botp);
 
 
             timer = new CountDownTimer(20000, 1000) {
@@ -258,7 +255,6 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
                 {
                         Bundle b = new Bundle();
                         b.putString("user_id",buser_id);
-                        b.putString("password",bpass);
                         b.putString("FragTagType","forgot");
 
                         ApplicationController.getInstance().handleEvent(119, b);
@@ -301,7 +297,6 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
 
                     Bundle b = new Bundle();
                     b.putString("user_id",buser_id);
-                    b.putString("password",bpass);
                     b.putString("FragTagType","forgot");
 
                     ApplicationController.getInstance().handleEvent(119, b);
@@ -319,8 +314,6 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
                 if (object.optString("status").equals("true")) {
                     Util.getInstance().cusToast(this, object.optString("message"));
                     botp = object.optJSONObject("response").optString("sms_otp");
-
-                    otp1.setText(botp);
 
                 } else {
                     Util.getInstance().cusToast(context, object.optString("message"));
