@@ -18,7 +18,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer's rows by login state, the rows a guest may not open, and ids that map to no screen. */
+/**
+ * The drawer's rows by login state, the rows a guest may not open, ids that map to no screen, and
+ * events sent without their Bundle.
+ */
 public class RoutingRulesTest extends AppTestBase {
 
     @Test
@@ -62,5 +65,12 @@ public class RoutingRulesTest extends AppTestBase {
 
         ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_LOGIN_SCREEN);
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith(".LoginActivity"));
+    }
+
+    @Test
+    public void eventsWithoutTheirBundleStillOpenTheScreen() {
+        startHome();
+        ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN);
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith(".HomeActivity"));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.app.factories.ViewFactory;
@@ -41,12 +41,13 @@ public class UiController {
         }
     }
 
-    public void launchActivity(@ViewFactory.ScreenIds int eventId, @NonNull Bundle extras) {
+    public void launchActivity(@ViewFactory.ScreenIds int eventId, @Nullable Bundle extras) {
         try {
             Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(eventId));
-            intent.putExtras(extras);
+            if (extras != null)
+                intent.putExtras(extras);
 
-            ApplicationController.getInstance().getContext().startActivity(intent, extras);
+            ApplicationController.getInstance().getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
