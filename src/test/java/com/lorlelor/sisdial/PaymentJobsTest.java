@@ -370,6 +370,10 @@ public class PaymentJobsTest extends AppTestBase {
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Your order is confirmed", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertNotNull(posted.contentIntent);
+
+        // A notification-only message has no "message" key: the channel still needs a name.
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
+        assertNotNull(manager.getNotificationChannel(app.getString(R.string.default_notification_channel_id)).getName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -54,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The "message" data key supplies the title and, on Android 8.0+, the channel name and
-        // description; without it they are null.
+        // description; without it they are null, and the channel takes the app's name instead.
         Map<String, String> data = remoteMessage.getData();
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -81,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String CHANNEL_ID = getApplicationContext().getString(R.string.default_notification_channel_id);
             // The user-visible name of the channel.
-            CharSequence name = data.get("message");
+            CharSequence name = TextUtils.isEmpty(data.get("message")) ? getString(R.string.app_name) : data.get("message");
             String description = data.get("message");
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
