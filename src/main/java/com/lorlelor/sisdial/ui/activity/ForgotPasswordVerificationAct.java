@@ -284,6 +284,12 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
     public void onBackPressed(){
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     @Override
     public void onSuccessResponse(int requestType, @NonNull String response, @Nullable Object data) {
         try {

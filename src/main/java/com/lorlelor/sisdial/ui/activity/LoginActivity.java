@@ -103,7 +103,7 @@ public class LoginActivity extends BaseAbstractActivity<LoginActivityImpl> imple
             @Override
             public void onClick(View v) {
                 if (show_pass_status == "false") {
-                    etloginpassword.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etloginpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     show_pass_status = "true";
 
                 } else if (show_pass_status == "true") {

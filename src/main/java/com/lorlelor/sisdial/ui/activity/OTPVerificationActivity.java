@@ -66,7 +66,7 @@ public class OTPVerificationActivity extends BaseAbstractActivity<VerificationAc
         presenter = new VerificationActivityImpl(this, this);
     }
 
-    private static final String PROTOCOL_CHARSET = "999";
+    private static final String PROTOCOL_CHARSET = "utf-8";
     private CountDownTimer timer;
 
     @Override
@@ -285,6 +285,12 @@ public class OTPVerificationActivity extends BaseAbstractActivity<VerificationAc
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -36,6 +36,13 @@ public class SplashActivity extends BaseAbstractActivity<SplashActivityImpl> imp
     }
 
     @Override
+    protected void onDestroy() {
+        if (splashActivity == this)
+            splashActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void initializeViews() {
         super.initializeViews();
 
