@@ -185,6 +185,7 @@ public class AccountJobsTest extends AppTestBase {
         Intent started = awaitStarted();
         String first = started.getStringExtra("otp");
         assertTrue(first, first.matches("\\d{6}"));
+        assertFalse("a reset request logs no one in", new UserSession(app).isUserLoggedIn());
         ForgotPasswordVerificationAct verify = follow(started, ForgotPasswordVerificationAct.class);
         View screen = verify.getWindow().getDecorView();
         assertFalse("the code comes by SMS only", shadowOf(screen).innerText().contains(first));

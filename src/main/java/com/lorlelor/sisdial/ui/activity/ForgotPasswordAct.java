@@ -116,6 +116,7 @@ public class ForgotPasswordAct extends BaseAbstractActivity<ForgotPasswordImpl> 
                     user_id = forgotPassPojo.getResponse().getId();
 
                     userSession.StoreUserDetails(user_id, "", "", mobile, "", "", "", "", "");
+                    userSession.changeUserLoginScreenStatus();
 
                     String mobileedtext =  mobileedt.getText().toString();
 
