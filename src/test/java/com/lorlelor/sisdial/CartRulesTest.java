@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.lorlelor.sisdial.app.application.MyApplication;
 import com.lorlelor.sisdial.ui.activity.BillingActivity;
 import com.lorlelor.sisdial.ui.activity.CartAct;
 import com.lorlelor.sisdial.ui.activity.CustomisedBuyActivity;
@@ -13,6 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.lorlelor.sisdial.ShopJobsTest.amount;
 import static com.lorlelor.sisdial.ShopJobsTest.assertGstAndTotal;
@@ -105,6 +111,9 @@ public class CartRulesTest extends AppTestBase {
         assertEquals(before, text(cart, R.id.tv_amount));
         assertEquals(View.GONE, cart.findViewById(R.id.tv_discount_amount).getVisibility());
         assertTrue(dialog.isShowing());
+        // Closed without a code the server took: checkout carries none.
+        dialog.findViewById(R.id.crossimage).performClick();
+        assertNull(checkout(cart.findViewById(R.id.txt_proceed_to_checkout)).getStringExtra("couponcode"));
 
         ShadowToast.reset();
         CustomisedBuyActivity buy = instantBuy("101");
@@ -114,6 +123,42 @@ public class CartRulesTest extends AppTestBase {
         await(() -> refused.getString("message").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(beforeBuy, text(buy, R.id.tv_amount_buy));
         assertEquals(View.GONE, buy.findViewById(R.id.tv_discount_amount_buy).getVisibility());
+        assertNull(checkout(buy.findViewById(R.id.txt_proceed_to_checkout_buy)).getStringExtra("couponcode"));
+    }
+
+    @Test
+    public void fractionalGstRateIsAddedInCartAndInInstantBuy() throws Exception {
+        JSONObject user = loggedIn();
+        post("add_to_cart", "user_id", user.getString("id"), "service_id", "101");
+        gstReply("{\"status\":true,\"message\":\"\",\"response\":{\"cgst\":\"2.5\",\"sgst\":\"2.5\"}}");
+        CartAct cart = cart();
+        assertEquals("CGST (2.5% tax) -", text(cart, R.id.txt_cgst));
+        assertEquals(22.5, amount(cart, R.id.tv_sgst_amount), 0.01);
+        assertEquals(945, amount(cart, R.id.tv_amount), 0.01);
+        Intent billing = checkout(cart.findViewById(R.id.txt_proceed_to_checkout));
+        assertEquals(945, Float.parseFloat(billing.getStringExtra("amount_to_be_paid")), 0.01);
+        assertEquals(45, Float.parseFloat(billing.getStringExtra("GST")), 0.01);
+
+        CustomisedBuyActivity buy = instantBuy("101");
+        assertEquals(22.5, amount(buy, R.id.tv_cgst_amount_buy), 0.01);
+        assertEquals(945, amount(buy, R.id.tv_amount_buy), 0.01);
+    }
+
+    /** Has the app's queue hand the screens this reply to their gst request, as a server with such rates would. */
+    @SuppressWarnings("unchecked")
+    private void gstReply(String reply) {
+        ((MyApplication) app).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event != RequestQueue.RequestEvent.REQUEST_QUEUED || !request.getUrl().endsWith("/gst"))
+                return;
+            try {
+                Field field = StringRequest.class.getDeclaredField("mListener");
+                field.setAccessible(true);
+                Response.Listener<String> screen = (Response.Listener<String>) field.get(request);
+                field.set(request, (Response.Listener<String>) stub -> screen.onResponse(reply));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private Intent checkout(View proceed) throws Exception {

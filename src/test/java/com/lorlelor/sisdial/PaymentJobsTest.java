@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorlelor.sisdial.Payment.activity.WebViewActivity;
 import com.lorlelor.sisdial.app.application.MyApplication;
+import com.lorlelor.sisdial.app.constants.AppConstants;
 import com.lorlelor.sisdial.fcm.MyFirebaseMessagingService;
 import com.lorlelor.sisdial.sharepref.UserSession;
 import com.lorlelor.sisdial.ui.activity.BillingActivity;
@@ -44,6 +46,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -203,6 +206,10 @@ public class PaymentJobsTest extends AppTestBase {
         type(billing, R.id.location_billing, "5 Lake Road");
         billing.findViewById(R.id.btn_pay).performClick();
         settle();
+        Intent pay = nextStarted(WebViewActivity.class);
+        assertEquals("2", pay.getStringExtra("country_id"));
+        assertEquals("4", pay.getStringExtra("state_id"));
+        assertEquals("7", pay.getStringExtra("city_id"));
 
         Map<String, String> address = new UserSession(app).getAddressDetails();
         assertEquals("5 Lake Road", address.get("location"));
@@ -215,10 +222,24 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("Kathmandu", stored.getString("city"));
     }
 
+    @Test
+    public void payAfterStateChangeAsksForCity() throws Exception {
+        JSONObject user = loggedIn();
+        BillingActivity billing = billing("1062.0", "101");
+        pick(billing, R.id.spinner_billing_state, "Maharashtra");
+        assertEquals("Select", chosen(billing, R.id.spinner_billing_city));
+        billing.findViewById(R.id.btn_pay).performClick();
+        settle();
+        assertEquals("Please Select City", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals("Karnataka", post("billing_details", "user_id", user.getString("id")).getJSONObject("response").getString("state"));
+    }
+
     private String bookingId;
 
     /** Billing "pay" up to the gateway post: the payment screen with its key fetched and its form posted. */
     private WebView payFromBilling(String amount, String serviceIds) throws Exception {
+        long opened = System.currentTimeMillis();
         BillingActivity billing = billing(amount, serviceIds);
         billing.findViewById(R.id.btn_pay).performClick();
         Intent pay = nextStarted(WebViewActivity.class);
@@ -226,6 +247,8 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(amount, pay.getStringExtra("amount"));
         assertEquals(serviceIds, pay.getStringExtra("service_ids"));
         bookingId = pay.getStringExtra("bookingid");
+        // The whole clock, not a part of it that comes round again every 2.8 hours.
+        assertTrue(bookingId, Long.parseLong(bookingId) >= opened);
         assertEquals(bookingId, pay.getStringExtra("order_id"));
         assertEquals("India", pay.getStringExtra("billing_country"));
         assertEquals("https://www.billing-host.example/payment/payment_1/GetRSA.php", pay.getStringExtra("rsa_key_url"));
@@ -294,6 +317,20 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("104", cart.getJSONObject(0).getString("service_id"));
     }
 
+    @Test
+    public void paySuccessWhoseOrderCannotBePlacedSaysSo() throws Exception {
+        loggedIn();
+        WebView webView = payFromBilling("1062.0", "101");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(AppConstants.PREFERENCES.KEY_HOST_URL, "http://127.0.0.1:" + closed).commit();
+        handOver(webView, "<body><h3>Thank you ! your Transaction is successful.</h3></body>");
+        assertEquals("Order placing failed!", ShadowToast.getTextOfLatestToast());
+    }
+
     /** HomeActivity, logged in, with the drawer row at position chosen; gives the fragment shown. */
     private Fragment openFromDrawer(int position, String tag) throws Exception {
         HomeActivity home = startHome();
@@ -328,6 +365,11 @@ public class PaymentJobsTest extends AppTestBase {
 
         page.findViewById(R.id.btn_tv_buy).performClick();
         Intent pay = nextStarted(WebViewActivity.class);
+        Thread.sleep(5);
+        page.findViewById(R.id.btn_tv_buy).performClick();
+        Intent again = nextStarted(WebViewActivity.class);
+        assertTrue(!pay.getStringExtra("order_id").equals(again.getStringExtra("order_id")));
+        assertEquals(again.getStringExtra("order_id"), again.getStringExtra("bookingid"));
         assertEquals("offers", pay.getStringExtra("null"));
         assertEquals(first.getString("id"), pay.getStringExtra("offer_ids"));
         assertEquals(first.getString("offer_price"), pay.getStringExtra("amount"));

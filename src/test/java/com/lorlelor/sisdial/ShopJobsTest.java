@@ -5,12 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorlelor.sisdial.adapters.BVuyNowInstantAdapter;
 import com.lorlelor.sisdial.ui.activity.BulkSmsAct;
 import com.lorlelor.sisdial.ui.activity.CartAct;
 import com.lorlelor.sisdial.ui.activity.CustomisedBuyActivity;
@@ -22,7 +24,9 @@ import com.lorlelor.sisdial.ui.fragment.TransactionalSMSFrag;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,9 @@ public class ShopJobsTest extends AppTestBase {
         JSONObject user = loggedIn();
         HomeActivity home = startHome();
         tapDrawerRow(home, 1);
+        // Buy Now before the categories have arrived asks for one.
+        home.getSupportFragmentManager().findFragmentByTag("buyfrag").getView().findViewById(R.id.buy_instant).performClick();
+        assertEquals("Please Select Main Category", ShadowToast.getTextOfLatestToast());
         BuyFragment buy = await(() -> (BuyFragment) home.getSupportFragmentManager().findFragmentByTag("buyfrag"));
         View screen = await(buy::getView);
         assertEquals("Buy", text(home, R.id.home_header));
@@ -116,6 +123,26 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(CartAct.class.getName(), cart.getComponent().getClassName());
         assertEquals("Plan added to cart successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("101"), cartOnStub(user));
+    }
+
+    @Test
+    public void recreatedPlanTabsKeepTheirOwnSubCategory() throws Exception {
+        loggedIn();
+        ActivityController<BulkSmsAct> controller = Robolectric.buildActivity(BulkSmsAct.class, plansIntent("11", "Transactional SMS")).setup();
+        planList(controller.get(), 1);
+        BulkSmsAct again = controller.recreate().get();
+        JSONArray subs = post("sub_categories", "main_category_id", "1").getJSONArray("response");
+        for (int i = 0; i < 2; i++) {
+            String tag = "android:switcher:" + R.id.viewpager + ":" + i;
+            RecyclerView list = await(() -> {
+                Fragment tab = again.getSupportFragmentManager().findFragmentByTag(tag);
+                RecyclerView shown = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.rv_transactionalsms);
+                return shown != null && shown.getAdapter() != null ? shown : null;
+            });
+            JSONArray plans = post("services_list", "main_category_id", "1", "sub_category_id",
+                    subs.getJSONObject(i).getString("id")).getJSONArray("response");
+            assertEquals(plans.getJSONObject(0).getString("title"), text(row(list, 0), R.id.txt_noofsms));
+        }
     }
 
     @Test
@@ -150,6 +177,10 @@ public class ShopJobsTest extends AppTestBase {
         View first = row(items, 0);
         assertEquals(rows.getJSONObject(0).getString("service_name"), text(first, R.id.service_buy_instant));
         assertEquals("Rs:" + rows.getJSONObject(0).getString("final_price"), text(first, R.id.price_instant));
+        int[] tapped = {-1};
+        ((BVuyNowInstantAdapter) items.getAdapter()).setOnItemClickListener((row, position) -> tapped[0] = position);
+        row(items, 1).performClick();
+        assertEquals(1, tapped[0]);
         float total = (float) reply.getDouble("total_price");
         assertGstAndTotal(buy, total, R.id.txt_cgst_buy, R.id.tv_cgst_amount_buy, R.id.txt_sgst_buy,
                 R.id.tv_sgst_amount_buy, R.id.tv_amount_buy);
@@ -219,9 +250,12 @@ public class ShopJobsTest extends AppTestBase {
 
     /** BulkSmsAct as a card of the "Bulk SMS" category opens it. */
     static BulkSmsAct plansScreen(String subId, String title) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BulkSmsAct.class).putExtra("main_catid", "1").putExtra("sub_catid", subId)
+        return start(BulkSmsAct.class, plansIntent(subId, title));
+    }
+
+    static Intent plansIntent(String subId, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), BulkSmsAct.class).putExtra("main_catid", "1").putExtra("sub_catid", subId)
                 .putExtra("title", title).putExtra("main_cat_title", "Bulk SMS");
-        return start(BulkSmsAct.class, intent);
     }
 
     static TransactionalSMSFrag tabFragment(BulkSmsAct screen, int tab) throws Exception {

@@ -117,6 +117,7 @@ public class BVuyNowInstantAdapter extends RecyclerView.Adapter<BVuyNowInstantAd
             tv_price = itemview.findViewById(R.id.price_instant);
             billing_check = itemview.findViewById(R.id.billing_check);
             remove_cart=itemview.findViewById(R.id.remove_customcart);
+            itemview.setOnClickListener(this);
 
             remove_cart.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,8 +26,7 @@ public class OffersAdapter extends PagerAdapter {
     private Context context;
     private OffersPojo offersPojo;
     /**
-     * Both fields are shared by every page. Each instantiateItem call overwrites bookingid, and
-     * each click overwrites id.
+     * Both fields are shared by every page. Each click overwrites both, before they are used.
      */
     String id = "", bookingid = "";
     UserSession userSession;
@@ -78,18 +77,15 @@ public class OffersAdapter extends PagerAdapter {
         // The view must be in the container before it is returned. destroyItem removes it again.
         container.addView(view);
 
-        long millis = System.currentTimeMillis();
-        // Example: millis 1524729600123 has 13 digits, so the last 7 give bookingid "9600123".
-        String bookmillis = String.valueOf(millis);
-
-        // booking id is the last 7 digits of the current time in millis
-        bookingid = String.valueOf(millis).substring(bookmillis.length() - 7);
-        Log.e("Time Class ", " Time value in millisecinds " + millis + "and" + bookingid);
         buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (userSession.isUserLoggedIn()) {
+                    long millis = System.currentTimeMillis();
+                    // booking id is the current time in millis at this tap, so each buy has its own
+                    bookingid = String.valueOf(millis);
+                    Log.e("Time Class ", " Time value in millisecinds " + millis + "and" + bookingid);
                     // The position captured when the page was built picks the offer, and the offer
                     // is read at click time.
                     id = offersPojo.getResponse().get(position).getId();

@@ -57,9 +57,9 @@ public class TransactionalSMSAdapter extends RecyclerView.Adapter<TransactionalS
             // The regular price is always shown, prefixed with "Rs:".
             holder.txt_smsprice.setText("Rs:" + smsPlansPojo.getResponse().get(position).getPrice());
 
-            // An offer price of "0" (compared ignoring case) hides the offer line. Other values
-            // strike through the regular price and show the offer.
-            if (smsPlansPojo.getResponse().get(position).getOffer_price() != "0" && !smsPlansPojo.getResponse().get(position).getOffer_price().equalsIgnoreCase("0") && smsPlansPojo.getResponse().get(position).getOffer_price() != null && smsPlansPojo.getResponse().get(position).getOffer_price() != "") {
+            // A missing, empty or "0" (compared ignoring case) offer price hides the offer line.
+            // Other values strike through the regular price and show the offer.
+            if (smsPlansPojo.getResponse().get(position).getOffer_price() != null && !smsPlansPojo.getResponse().get(position).getOffer_price().equalsIgnoreCase("0") && !smsPlansPojo.getResponse().get(position).getOffer_price().isEmpty()) {
                 // The strike-through flag is OR'd onto the existing flags, so the other paint
                 // flags on the price text are kept.
                 holder.txt_smsprice.setPaintFlags(holder.txt_smsprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

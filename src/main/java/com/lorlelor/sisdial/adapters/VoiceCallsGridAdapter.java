@@ -38,13 +38,14 @@ public class VoiceCallsGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return categoryListPojo.getResponse().size();
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view=inflater.inflate(R.layout.grid_bulksms_layout,parent,false);
         TextView title=(TextView) view.findViewById(R.id.txt_categorytitle);
+        title.setText(categoryListPojo.getResponse().get(position).getTitle());
         return view;
     }
 }

@@ -351,6 +351,7 @@ public class WebViewActivity extends BaseAbstractActivity<Webactivityimpl> imple
                     public void onErrorResponse(VolleyError error) {
 
                         LoadingDialog.cancelLoading();
+                        show_alert("No response");
 
                     }
                 }) {
@@ -429,12 +430,13 @@ public class WebViewActivity extends BaseAbstractActivity<Webactivityimpl> imple
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Order placing failed!", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailureResponse(int requestCode, @NonNull String message) {
-
+        Toast.makeText(context, "Order placing failed!", Toast.LENGTH_SHORT).show();
     }
 
 

@@ -176,10 +176,9 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
         });
         long tsLong = System.currentTimeMillis();
         String inputString1 = String.valueOf(tsLong);
-        // Keeps the last 7 digits of the millisecond clock as the booking id, leading zeros
-        // included. For example, 12345678901234 gives "8901234". The same value is sent as
-        // order_id and bookingid.
-        String inputString2 = String.valueOf(tsLong).substring(inputString1.length() - 7);
+        // Keeps the whole millisecond clock as the booking id, so ids of payments started at
+        // different times differ. The same value is sent as order_id and bookingid.
+        String inputString2 = inputString1;
         bookingid = inputString2;
         Log.e("Time Class ", " Time value in millisecinds " + tsLong + "and" + inputString2);
         state_array.add("Select");
@@ -205,12 +204,19 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
         btn_tv_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A placeholder pick keeps the id picked before it, so it must not be sent.
+                String missing = !"city_valid".equals(country_val) ? "country" : !"city_valid".equals(state_val)
+                        ? "State" : !"city_valid".equals(city_val) ? "City" : null;
+                if (missing != null) {
+                    Toast.makeText(getApplicationContext(), "Please Select " + missing, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Map<String, String> paramsEvnet = new HashMap<String, String>();
                 paramsEvnet.put("user_id", userSession.getUserDetails().get("id"));
                 paramsEvnet.put("name", et_name_billing.getText().toString());
                 paramsEvnet.put("email_id", et_email_billing.getText().toString());
-                // These ids are set only in onItemSelected for a non-placeholder entry, so they
-                // stay null until a real country, state and city have been picked.
+                // These ids are set only in onItemSelected for a non-placeholder entry; the check
+                // above lets them through only while a real country, state and city are picked.
                 paramsEvnet.put("country_id", country_id);
                 paramsEvnet.put("state_id", state_id);
                 paramsEvnet.put("city_id", city_id);
@@ -275,11 +281,10 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                     intent.putExtra("main_category_ids", main_cat_ids);
                     intent.putExtra("sub_category_ids", sub_cat_ids);
                     intent.putExtra("service_ids", serviceids);
-                    // These ids come from the session, not from the spinner selections sent in the
-                    // profile update above.
-                    intent.putExtra("country_id", userSession.getSingleField("country_id"));
-                    intent.putExtra("state_id", userSession.getSingleField("state_id"));
-                    intent.putExtra("city_id", userSession.getSingleField("city_id"));
+                    // The spinner selections, as sent in the profile update above.
+                    intent.putExtra("country_id", country_id);
+                    intent.putExtra("state_id", state_id);
+                    intent.putExtra("city_id", city_id);
                     intent.putExtra("couponcode", couponcode);
                     intent.putExtra("coupon_discount", coupon_discount);
                     intent.putExtra("GST", GST);

@@ -144,7 +144,8 @@ public class BulkSmsAct extends BaseAbstractActivity<BulkSmsImpl> implements Bul
                         bundle.putStringArray("Parameter", parameters);
                         assignedFragment = new TransactionalSMSFrag();
                         assignedFragment.getView();
-                        assignedFragment.setArguments(bundle);
+                        // A copy each, so every tab keeps its own sub-category's parameters.
+                        assignedFragment.setArguments(new Bundle(bundle));
                         adapter.addFragment(assignedFragment, parameters, sub_catpojo.getResponse().get(i).getTitle(), sub_catpojo.getResponse().get(i).getId());
                     }
                     // The adapter is attached only after every fragment is added, so getCount()

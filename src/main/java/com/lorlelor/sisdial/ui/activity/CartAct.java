@@ -151,7 +151,6 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
             ImageView crossimage = (ImageView) view.findViewById(R.id.crossimage);
             crossimage.setOnClickListener(v1 -> alertDialog.dismiss());
             btn_tv_apply_coupon.setOnClickListener(v12 -> {
-                coupon_code = et_coupon_entry.getText().toString();
                 Map<String, String> user_update = new HashMap<>();
                 user_update.put("coupon_name", et_coupon_entry.getText().toString());
                 // final_amount is the tax-inclusive payable amount, or the post-coupon amount if a
@@ -214,10 +213,9 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
                             amount = amount + (float) service_amount;
                         }
                         // Needs cgst and sgst from the 136 reply, which is why the cart is
-                        // requested only from that branch. A fractional rate such as "9.5" fails
-                        // this parse.
-                        int cgst_persentage = Integer.parseInt(cgst);
-                        int sgst_percentage = Integer.parseInt(sgst);
+                        // requested only from that branch. A rate may be fractional, such as "2.5".
+                        float cgst_persentage = Float.parseFloat(cgst);
+                        float sgst_percentage = Float.parseFloat(sgst);
 
                         // Equals amount * rate / 100 up to float rounding; 1000 at 9% gives about
                         // 90.
@@ -270,6 +268,7 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
                 JSONObject jsonObject_code = new JSONObject(result);
                 if (jsonObject_code.optString("status").equalsIgnoreCase("true")) {
                     Toast.makeText(CartAct.this.context, "Coupon Applied Sucessfully", Toast.LENGTH_LONG).show();
+                    coupon_code = ((EditText) alertDialog.findViewById(R.id.et_coupon_entry)).getText().toString();
                     txt_amount_discount.setVisibility(View.VISIBLE);
                     tv_discout_amount.setVisibility(View.VISIBLE);
                     // The discount is the current payable minus the server's price; for example,
@@ -282,8 +281,8 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
                     tv_amount_payable.setText("" + amount);
                     alertDialog.dismiss();
                 } else {
-                    // The dialog stays open so another code can be tried. coupon_code still holds
-                    // the rejected text.
+                    // The dialog stays open so another code can be tried. coupon_code keeps the
+                    // last code the server accepted, if any.
                     Toast.makeText(getApplicationContext(), "In valid Coupon code", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -123,7 +123,6 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
                 tv_apply_coupon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        coupon_code=et_coupon_entry.getText().toString();
                         //Calling for APPLYING COUPON
                         Map<String, String> map = new HashMap<>();
                         map.put("coupon_name", et_coupon_entry.getText().toString());
@@ -217,8 +216,8 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
                         txt_cgst_buy.setText("CGST (" + cgst + "% tax) -");
 
 
-                        float percnt1 = Integer.parseInt(cgst);
-                        float percnt2 = Integer.parseInt(sgst);
+                        float percnt1 = Float.parseFloat(cgst);
+                        float percnt2 = Float.parseFloat(sgst);
                         float cgst_amount = (amount * ((percnt1 / 100) + 1)) - amount;
                         float sgst_amount = (amount * ((percnt2 / 100) + 1)) - amount;
                         Log.d("Taxes", "CGST:" + cgst_amount + "SGST:" + sgst_amount);
@@ -237,6 +236,7 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
                 JSONObject jsonObject11 = new JSONObject(response);
                 if (jsonObject11.optString("status").equalsIgnoreCase("true")) {
                     Toast.makeText(context, "Coupon Applied Sucessfully", Toast.LENGTH_LONG).show();
+                    coupon_code = ((EditText) alertDialog.findViewById(R.id.et_coupon_entry)).getText().toString();
                     txt_amount_discount.setVisibility(View.VISIBLE);
                     tv_discout_amount.setVisibility(View.VISIBLE);
                     coupon_discount=String.valueOf((amount - Float.parseFloat(jsonObject11.optString("after_coupon_applied_price"))));

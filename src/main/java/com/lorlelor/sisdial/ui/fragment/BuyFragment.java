@@ -63,7 +63,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
 
     private String amount_tobe_paid, service_id;
 
-    private String main_cat_vali, sub_cat_vali, service_vali;
+    private String main_cat_vali = "main_invalid", sub_cat_vali = "sub_invalid", service_vali = "services_invalid";
 
 
     @Override
