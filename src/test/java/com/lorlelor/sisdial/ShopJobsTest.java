@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorlelor.sisdial.adapters.BVuyNowInstantAdapter;
@@ -93,8 +94,10 @@ public class ShopJobsTest extends AppTestBase {
     public void pickPlanByDropDownsThenBuyInstantlyOrAddToCart() throws Exception {
         JSONObject user = loggedIn();
         HomeActivity home = startHome();
-        tapDrawerRow(home, 1);
-        // Buy Now before the categories have arrived asks for one.
+        // Buy Now before the categories have arrived (the looper has not run since the tap) asks for one.
+        ListView drawer = drawerList(home);
+        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+        home.getSupportFragmentManager().executePendingTransactions();
         home.getSupportFragmentManager().findFragmentByTag("buyfrag").getView().findViewById(R.id.buy_instant).performClick();
         assertEquals("Please Select Main Category", ShadowToast.getTextOfLatestToast());
         BuyFragment buy = await(() -> (BuyFragment) home.getSupportFragmentManager().findFragmentByTag("buyfrag"));
