@@ -39,7 +39,7 @@ public class ResellerActivity extends BaseAbstractActivity<ResellerActivityImpl>
         AdapterView.OnItemSelectedListener {
 
     Spinner spinner_country,spinner_state,spinner_city,spinner_choosetype;
-    private String city_val, state_val, country_val;
+    private String city_val = "city_invalid", state_val = "state_invalid", country_val = "country_invalid";
     private final static String TAG = "ResellerFragment";
     private String minicity_val,city_id,state_id,country_id,str_state_name,str_city_name,str_country_name;
     String str_choosetype;
@@ -47,7 +47,7 @@ public class ResellerActivity extends BaseAbstractActivity<ResellerActivityImpl>
     UserSession userSession;
     EditText name_reseller,companyname_reseller,phone_reseller,email_reseller,interestedservices_reseller;
 
-    public String emailpatten = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public String emailpatten = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     /**
      * Each name list is paired with an id list of the same length. Index 0 of both holds the
@@ -260,6 +260,11 @@ public class ResellerActivity extends BaseAbstractActivity<ResellerActivityImpl>
                 stateid_array.clear();
                 districtname_array.clear();
                 districtid_array.clear();
+                // The spinners' adapters show these lists: they are told, or the next layout of
+                // a spinner reads an entry that is gone (IndexOutOfBoundsException).
+                for (Spinner emptied : new Spinner[]{spinner_state, spinner_city})
+                    if (emptied.getAdapter() != null)
+                        ((ArrayAdapter<?>) emptied.getAdapter()).notifyDataSetChanged();
                 if (jsonObject.optString("status").equalsIgnoreCase("true")) {
                     stateJSONArray = jsonObject.optJSONArray("response");
                     statename_array.add("Select");
