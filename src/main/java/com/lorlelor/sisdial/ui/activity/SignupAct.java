@@ -37,7 +37,7 @@ public class SignupAct extends BaseAbstractActivity<SignupImpl> implements Signu
 
     private EditText et_name, et_mobile, et_email, et_password, et_confirmpass, et_company;
     private Spinner spinner_country, spinner_state, spinner_city;
-    public String emailpatten = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public String emailpatten = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     /**
      * Index 0 of each name list is the "Select" placeholder and of each id list "0", so a spinner

@@ -40,7 +40,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
 
     private static final String TAG = "ResellerFragment";
     Spinner spinner_city, spinner_country, spinner_state, spinner_choosetype;
-    public String emailpatten = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public String emailpatten = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     EditText name_reseller, companyname_reseller, phone_reseller, email_reseller, interestedservices_reseller;
     TextView txt_saveReseller;
 
@@ -51,7 +51,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
 
     private JSONArray countryJSOnArray, stateJSONArray, cityJSONArray, minicityJSONArray;
 
-    private String country_val, state_val, city_val;
+    private String country_val = "country_invalid", state_val = "state_invalid", city_val = "city_invalid";
     private String country_id, state_id, city_id;
     private String str_country_name, str_state_name, str_city_name,minicity_val;
 
@@ -218,6 +218,11 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
                 // being loaded.
                 districtname_array.clear();
                 districtid_array.clear();
+                // The spinners' adapters show these lists: they are told, or the next layout of
+                // a spinner reads an entry that is gone (IndexOutOfBoundsException).
+                for (Spinner emptied : new Spinner[]{spinner_state, spinner_city})
+                    if (emptied.getAdapter() != null)
+                        ((ArrayAdapter<?>) emptied.getAdapter()).notifyDataSetChanged();
                 if (object.optString("status").equalsIgnoreCase("true")) {
                     stateJSONArray = object.optJSONArray("response");
                     statename_array.add("Select");
@@ -291,7 +296,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
                 spinner_state.setSelection(0);
                 spinner_city.setSelection(0);
                 if (position == 0) {
-                    country_val = "city_invalid";
+                    country_val = "country_invalid";
                 } else {
                     country_val = "city_valid";
                     // position indexes the parallel lists directly, which relies on the
@@ -309,7 +314,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
             case R.id.spinner_state:
                 spinner_city.setSelection(0);
                 if (position == 0) {
-                    state_val = "city_invalid";
+                    state_val = "state_invalid";
                 } else {
                     state_val = "city_valid";
                     state_id = String.valueOf(stateid_array.get(position));
