@@ -62,7 +62,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
     private ArrayList<CharSequence> minicityid_array = new ArrayList<>();
     private ArrayList<CharSequence> statename_array = new ArrayList<>();
     private ArrayList<CharSequence> stateid_array = new ArrayList<>();
-    private String country_val, state_val, city_val, minicity_val;
+    private String country_val = "country_invalid", state_val = "state_invalid", city_val = "city_invalid", minicity_val;
     private TextView txt_savesettings;
     EditText location_settings;
     private String user_id;
@@ -216,6 +216,11 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
                 // chosen state.
                 districtname_array.clear();
                 districtid_array.clear();
+                // The spinners' adapters show these lists: they are told, or the next layout of
+                // a spinner reads an entry that is gone (IndexOutOfBoundsException).
+                for (Spinner emptied : new Spinner[]{statespinner, districtspinner})
+                    if (emptied.getAdapter() != null)
+                        ((ArrayAdapter<?>) emptied.getAdapter()).notifyDataSetChanged();
                 if (jsonObject.optString("status").equalsIgnoreCase("true")) {
                     stateJSONArray = jsonObject.optJSONArray("response");
                     statename_array.add("Select");
