@@ -178,11 +178,12 @@ public class SupportFragment extends BaseAbstractFragment<SupportFragImpl> imple
                     @Override
                     public void onClick(View v) {
                         // From Android M (API 23), CALL_PHONE is a runtime permission, so the
-                        // grant is checked before calling. On older versions the manifest grant is
-                        // enough.
+                        // grant is checked before calling and asked for when missing; once granted,
+                        // the next tap calls. On older versions the manifest grant is enough.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 Log.d("hhhh", "Permissions not granted");
+                                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
                             } else {
                                 // ACTION_CALL places the call directly instead of opening the
                                 // dialer for confirmation.
