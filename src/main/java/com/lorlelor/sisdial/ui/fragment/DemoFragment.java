@@ -298,9 +298,11 @@ public class DemoFragment extends BaseAbstractFragment<DemoFragImpl> implements 
             case R.id.spinner_main_category:
 
                 try {
-                    // The marker is reset first, so any path that does not reach a real pick
-                    // leaves it at "select".
+                    // The markers are reset first, so any path that does not reach a real pick
+                    // leaves it at "select", and a sub category from the earlier main category
+                    // must be picked again from the new list.
                     main_cat_name = "select";
+                    sub_cat_name = "select_sub";
                     if (position == 0) {
                         main_cat_name = "select";
 

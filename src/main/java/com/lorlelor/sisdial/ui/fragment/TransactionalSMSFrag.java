@@ -482,8 +482,10 @@ spinner_sub_category.setOnItemSelectedListener(this);
             case R.id.spinner_main_category1:
                 try {
 
-                    // "select" marks that no main category is chosen yet
+                    // "select" marks that no main category is chosen yet, and "select_sub" that the
+                    // sub category must be picked again from the new main category's list
                     main_cat_name = "select";
+                    sub_cat_name = "select_sub";
                     // Position 0 is the "Select" placeholder. It leaves main_cat_name as "select",
                     // which blocks the demo submit.
                     if (position == 0) {
