@@ -92,6 +92,7 @@ public class RateUsFragment extends BaseAbstractFragment<RateUsFragImpl> impleme
         ratingBar = (RatingBar)view.findViewById(R.id.ratingBar);
         ratingVal = (TextView)view.findViewById(R.id.ratingVal);
         tv_submit = view.findViewById(R.id.tv_rate_button);
+        str_rating = String.valueOf(ratingBar.getRating());
 
         // The label and str_rating follow every change of the bar, whether made by the user or by
         // code.
@@ -101,7 +102,7 @@ public class RateUsFragment extends BaseAbstractFragment<RateUsFragImpl> impleme
                                         boolean fromUser) {
                 ratingVal.setText("Current Rating  : " + String.valueOf(rating));
                 // Stored as the float's text, so a rating of 3.5 is sent as "3.5". Until the bar
-                // first changes, str_rating is null and that null goes into the map.
+                // first changes, str_rating holds the bar's starting value.
                 str_rating = String.valueOf(rating);
             }
         });
