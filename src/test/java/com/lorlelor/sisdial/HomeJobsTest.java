@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -113,8 +114,12 @@ public class HomeJobsTest extends AppTestBase {
     public void settingsChangesTheAddress() throws Exception {
         JSONObject user = loggedIn();
         HomeActivity home = startHome();
-        tapDrawerRow(home, 7);
+        ListView drawer = drawerList(home);
+        drawer.performItemClick(drawer.getAdapter().getView(7, null, drawer), 7, 7);
+        home.getSupportFragmentManager().executePendingTransactions(); // its lists are still on the way
         View v = shown(home).getView();
+        v.findViewById(R.id.txt_savesettings).performClick();
+        assertEquals("Please Select country", ShadowToast.getTextOfLatestToast());
         Spinner country = v.findViewById(R.id.spinner_settings_country), state = v.findViewById(R.id.spinner_settings_state),
                 city = v.findViewById(R.id.spinner_settings_city);
         await(() -> city.getSelectedItemPosition() > 0);
@@ -141,7 +146,6 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void supportCallsTheServerNumberAndTakesAMessage() throws Exception {
         JSONObject user = loggedIn();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         String phone = post("contact_us").getJSONArray("response").getJSONObject(0).getString("mobile");
         HomeActivity home = startHome();
         tapDrawerRow(home, 8);
@@ -150,6 +154,10 @@ public class HomeJobsTest extends AppTestBase {
 
         v.findViewById(R.id.call_support).performClick();
         Dialog call = dialogWith(R.id.call_btn_support);
+        call.findViewById(R.id.call_btn_support).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CALL.equals(shadowOf(app).getNextStartedActivity().getAction()));
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         assertEquals(phone, ((TextView) call.findViewById(R.id.tv_call_number)).getText().toString());
         call.findViewById(R.id.call_btn_support).performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
@@ -205,6 +213,12 @@ public class HomeJobsTest extends AppTestBase {
         tapDrawerRow(home, 5);
         View form = shown(home).getView();
         fillDemoForm(form, false);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ((Spinner) form.findViewById(R.id.spinner_main_category)).setSelection(2);
+        await(() -> ShadowDialog.getShownDialogs().size() > dialogs); // its sub categories are on the way
+        form.findViewById(R.id.txt_tryademo).performClick();
+        assertEquals("Please Select Sub category service ", ShadowToast.getTextOfLatestToast());
+        chooseSpinnerEntry(form.findViewById(R.id.spinner_sub_category), "Voice Broadcast");
         form.findViewById(R.id.txt_tryademo).performClick();
         assertEquals(HomeActivity.class.getName(), started(awaitStarted()));
         assertEquals("Request Demo Approval Sent to Admin", ShadowToast.getTextOfLatestToast());
@@ -236,11 +250,19 @@ public class HomeJobsTest extends AppTestBase {
         View v = form.getWindow().getDecorView();
         type(v, R.id.name_reseller, "Ravi Kumar");
         type(v, R.id.companyname_reseller, "Kumar Telecom");
+        v.findViewById(R.id.txt_saveReseller_activity).performClick();
+        assertEquals("Please Select country", ShadowToast.getTextOfLatestToast());
         chooseSpinnerRow(form.findViewById(R.id.spinner_country), 1);
         chooseSpinnerRow(form.findViewById(R.id.spinner_state), 1);
+        v.findViewById(R.id.txt_saveReseller_activity).performClick();
+        assertEquals("Please Select City", ShadowToast.getTextOfLatestToast());
         chooseSpinnerRow(form.findViewById(R.id.spinner_city), 1);
+        // Another country: its states reply empties the city list on show.
+        chooseSpinnerEntry(form.findViewById(R.id.spinner_country), "Nepal");
+        chooseSpinnerEntry(form.findViewById(R.id.spinner_state), "Bagmati");
+        chooseSpinnerEntry(form.findViewById(R.id.spinner_city), "Kathmandu");
         type(v, R.id.phone_reseller, newMobile());
-        type(v, R.id.email_reseller, "ravi@example.com");
+        type(v, R.id.email_reseller, "Ravi@mail.Kumar-Telecom.co.in");
         type(v, R.id.interestedservices_reseller, "Bulk SMS");
 
         v.findViewById(R.id.txt_saveReseller_activity).performClick();
