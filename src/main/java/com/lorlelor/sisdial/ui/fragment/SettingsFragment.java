@@ -187,7 +187,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
                     for (int i = 0; i < countryJSOnArray.length(); i++) {
                         countryname_array.add(countryJSOnArray.getJSONObject(i).optString("title"));
                         countryid_array.add(countryJSOnArray.getJSONObject(i).optString("id"));
-                        if (!country_id_trmp.equals(countryJSOnArray.getJSONObject(i).optString("id"))) {
+                        if (!countryJSOnArray.getJSONObject(i).optString("id").equals(country_id_trmp)) {
                             country_id = country_id_trmp;
                         }
                     }
