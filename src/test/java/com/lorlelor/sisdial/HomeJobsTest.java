@@ -35,6 +35,8 @@ import com.lorlelor.sisdial.ui.fragment.SupportFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +146,17 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void settingsOpenWithNoStoredAddress() throws Exception {
+        // The session a forgot-password request leaves: user details, no address.
+        new UserSession(app).StoreUserDetails(newAccount().getString("id"), "", "", "", "", "", "", "", "");
+        HomeActivity home = startHome();
+        tapDrawerRow(home, 7);
+        Spinner country = shown(home).getView().findViewById(R.id.spinner_settings_country);
+        await(() -> indexOf(country, "India") > 0);
+        assertEquals("Select", country.getSelectedItem());
+    }
+
+    @Test
     public void supportCallsTheServerNumberAndTakesAMessage() throws Exception {
         JSONObject user = loggedIn();
         String phone = post("contact_us").getJSONArray("response").getJSONObject(0).getString("mobile");
@@ -213,9 +226,8 @@ public class HomeJobsTest extends AppTestBase {
         tapDrawerRow(home, 5);
         View form = shown(home).getView();
         fillDemoForm(form, false);
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        ((Spinner) form.findViewById(R.id.spinner_main_category)).setSelection(2);
-        await(() -> ShadowDialog.getShownDialogs().size() > dialogs); // its sub categories are on the way
+        Spinner main = form.findViewById(R.id.spinner_main_category);
+        main.getOnItemSelectedListener().onItemSelected(main, null, 2, 2); // a new pick; its sub categories are on the way
         form.findViewById(R.id.txt_tryademo).performClick();
         assertEquals("Please Select Sub category service ", ShadowToast.getTextOfLatestToast());
         chooseSpinnerEntry(form.findViewById(R.id.spinner_sub_category), "Voice Broadcast");
@@ -246,12 +258,14 @@ public class HomeJobsTest extends AppTestBase {
         HomeActivity home = startHome();
         tapDrawerRow(home, 6);
         Intent open = shadowOf(app).getNextStartedActivity();
-        ResellerActivity form = start(ResellerActivity.class, open);
+        ActivityController<ResellerActivity> screen = Robolectric.buildActivity(ResellerActivity.class, open).create();
+        ResellerActivity form = screen.get();
         View v = form.getWindow().getDecorView();
         type(v, R.id.name_reseller, "Ravi Kumar");
         type(v, R.id.companyname_reseller, "Kumar Telecom");
-        v.findViewById(R.id.txt_saveReseller_activity).performClick();
+        v.findViewById(R.id.txt_saveReseller_activity).performClick(); // before the countries load
         assertEquals("Please Select country", ShadowToast.getTextOfLatestToast());
+        screen.start().postCreate(null).resume().visible();
         chooseSpinnerRow(form.findViewById(R.id.spinner_country), 1);
         chooseSpinnerRow(form.findViewById(R.id.spinner_state), 1);
         v.findViewById(R.id.txt_saveReseller_activity).performClick();
@@ -259,8 +273,11 @@ public class HomeJobsTest extends AppTestBase {
         chooseSpinnerRow(form.findViewById(R.id.spinner_city), 1);
         // Another country: its states reply empties the city list on show.
         chooseSpinnerEntry(form.findViewById(R.id.spinner_country), "Nepal");
-        chooseSpinnerEntry(form.findViewById(R.id.spinner_state), "Bagmati");
-        chooseSpinnerEntry(form.findViewById(R.id.spinner_city), "Kathmandu");
+        Spinner state = form.findViewById(R.id.spinner_state), city = form.findViewById(R.id.spinner_city);
+        await(() -> indexOf(state, "Bagmati") > 0);
+        assertEquals(city.getAdapter().getCount(), city.getCount());
+        chooseSpinnerEntry(state, "Bagmati");
+        chooseSpinnerEntry(city, "Kathmandu");
         type(v, R.id.phone_reseller, newMobile());
         type(v, R.id.email_reseller, "Ravi@mail.Kumar-Telecom.co.in");
         type(v, R.id.interestedservices_reseller, "Bulk SMS");
