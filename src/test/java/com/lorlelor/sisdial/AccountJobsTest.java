@@ -70,7 +70,7 @@ public class AccountJobsTest extends AppTestBase {
     static void fillSignup(SignupAct signup, String mobile) throws Exception {
         type(signup, R.id.et_signup_name, "Test User");
         type(signup, R.id.et_signup_mobile, mobile);
-        type(signup, R.id.et_signup_email, "test@example.com");
+        type(signup, R.id.et_signup_email, "Test@mail.Example-Co.in");
         type(signup, R.id.et_signup_password, "secret1");
         type(signup, R.id.et_signup_confirmpass, "secret1");
         type(signup, R.id.et_signup_company, "Test Co");
