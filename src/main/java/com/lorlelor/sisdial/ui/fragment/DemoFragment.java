@@ -299,8 +299,8 @@ public class DemoFragment extends BaseAbstractFragment<DemoFragImpl> implements 
 
                 try {
                     // The markers are reset first, so any path that does not reach a real pick
-                    // leaves it at "select", and a sub category from the earlier main category
-                    // must be picked again from the new list.
+                    // leaves main_cat_name at "select", and a sub category from the earlier main
+                    // category must be picked again from the new list.
                     main_cat_name = "select";
                     sub_cat_name = "select_sub";
                     if (position == 0) {
