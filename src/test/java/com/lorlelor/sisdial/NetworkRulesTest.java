@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import com.lorlelor.sisdial.Payment.utility.RSAUtility;
 import com.lorlelor.sisdial.Payment.utility.ServiceUtility;
 import com.lorlelor.sisdial.app.constants.AppConstants;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 import com.lorlelor.sisdial.network.volley.APICallback;
@@ -56,7 +57,7 @@ public class NetworkRulesTest extends AppTestBase {
         AtomicReference<String> reply = new AtomicReference<>();
         Map<String, String> user = new HashMap<>();
         user.put("user_id", register(newMobile()).getString("id"));
-        model(reply).sendOTP(117, user);
+        model(reply).sendOTP(RequestCode.SEND_OTP, user);
         assertTrue(await(reply::get), reply.get().startsWith("success: ") && reply.get().contains("OTP resent to"));
 
         reply.set(null);
@@ -64,7 +65,7 @@ public class NetworkRulesTest extends AppTestBase {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString(AppConstants.PREFERENCES.KEY_HOST_URL, "http://127.0.0.1:" + closed.getLocalPort()).commit();
         }
-        model(reply).sendOTP(117, user);
+        model(reply).sendOTP(RequestCode.SEND_OTP, user);
         assertTrue(await(reply::get), reply.get().startsWith("failure: "));
     }
 

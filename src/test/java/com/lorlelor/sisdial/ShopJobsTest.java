@@ -107,7 +107,7 @@ public class ShopJobsTest extends AppTestBase {
         chooseSpinnerEntry(screen.findViewById(R.id.spinner_main_cat), "Bulk SMS");
         chooseSpinnerEntry(screen.findViewById(R.id.spinner_sub_cat), "Transactional SMS");
         chooseSpinnerEntry(screen.findViewById(R.id.spinner_services_list), "10,000 SMS");
-        // The Buy screen shows the plan's offer price (first-commit behaviour, F8).
+        // The Buy screen shows the plan's offer price.
         await(() -> "900".equals(text(screen, R.id.txt_price)));
 
         while (shadowOf(app).getNextStartedActivity() != null) ;

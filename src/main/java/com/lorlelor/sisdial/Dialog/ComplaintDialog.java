@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 import com.lorlelor.sisdial.sharepref.UserSession;
@@ -59,7 +60,7 @@ public class ComplaintDialog extends DialogFragment implements APIResponseCallba
                         param.put("user_id", userSession.getUserDetails().get("id"));
                         param.put("message", comment);
                         UserApiModel user = new UserApiModel(getActivity(), apiResponseCallback);
-                        user.raiseComplaint(138, param);
+                        user.raiseComplaint(RequestCode.RAISE_COMPLAINT, param);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -73,7 +74,7 @@ public class ComplaintDialog extends DialogFragment implements APIResponseCallba
 
     @Override
     public void onSuccessResponse(int requestCode, @NonNull String success, @Nullable Object context) {
-        if (138 == requestCode) {
+        if (RequestCode.RAISE_COMPLAINT == requestCode) {
             try {
                 JSONObject jsonObject = new JSONObject(success);
                 if (jsonObject.optString("status_code").equals("5000")) {

@@ -36,6 +36,7 @@ import com.lorlelor.sisdial.Payment.utility.ServiceUtility;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.activity.Webactivitycontract;
 import com.lorlelor.sisdial.mvp.presenter.activity.Webactivityimpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.volley.APIHandler;
 import com.lorlelor.sisdial.sharepref.UserSession;
@@ -396,7 +397,7 @@ public class WebViewActivity extends BaseAbstractActivity<Webactivityimpl> imple
     public void onSuccessResponse(int requestCode, @NonNull String success, @Nullable Object object) {
         try {
             JSONObject jsonObject = new JSONObject(success);
-            if (146 == requestCode) {
+            if (RequestCode.PLACE_ORDER == requestCode) {
                 if (jsonObject.optString("status").equals("true")) {
                     if (status.equalsIgnoreCase("paid")) {
                         Toast.makeText(context, "Order Placed Successfully", Toast.LENGTH_SHORT).show();

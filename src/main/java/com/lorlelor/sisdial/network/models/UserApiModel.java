@@ -2,6 +2,7 @@ package com.lorlelor.sisdial.network.models;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.network.constants.NetworkConstants;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
@@ -40,7 +41,7 @@ public class UserApiModel extends BaseApiModel {
          // Every request method follows this same shape: build a new handler with this model as
          // its listener, then start it. Only the newest handler is kept in the field, so a second
          // call on the same model replaces the reference to the one before it.
-         apiHandler = new APIHandler(context, this, requestCode, 1,
+         apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/user_forgot_password", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         // The request is started only after the handler is fully built with its URL, parameters
@@ -56,7 +57,7 @@ public class UserApiModel extends BaseApiModel {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // Same request shape as forgotPassword; only the endpoint differs. The caller's map is
         // passed on as is, so its keys must match what this endpoint expects.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/feedback", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -68,7 +69,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void raiseComplaint(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/raise_a_message", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -80,7 +81,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void changePassword(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/user_update_password", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -92,7 +93,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void updatepass(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/user_reset_password", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -107,7 +108,7 @@ public class UserApiModel extends BaseApiModel {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // The headers come from getHeader() on each call rather than being cached, so any change
         // the base model makes to them shows up on the next request.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/gst", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -120,7 +121,7 @@ public class UserApiModel extends BaseApiModel {
     public void getCarDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // The method name speaks of car details, but the request goes to the cart_list endpoint.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/cart_list", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -132,7 +133,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void update_token(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/update_user_device_token", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -146,7 +147,7 @@ public class UserApiModel extends BaseApiModel {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // The wait message is looked up from resources at call time, so it follows the context's
         // current configuration.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/user_login", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -158,7 +159,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void getnationalityList(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/nationalities", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -170,7 +171,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void sendOTP(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/resend_otp", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -184,7 +185,7 @@ public class UserApiModel extends BaseApiModel {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // userRegister and user_register both post to register_user; a change to one should be
         // made to the other as well.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/register_user", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -196,7 +197,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void countryList(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/countries_list", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -208,7 +209,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void statesList(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/states_list", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -220,7 +221,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void makePlaceOrder(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/place_order", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -232,7 +233,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void update_payment_status(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/update_payment_status", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -244,7 +245,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void settings(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/settings", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -256,7 +257,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void cityList(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/cities_list", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -270,7 +271,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void mainCategories(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/main_categories", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -282,7 +283,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void subCategories(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/sub_categories", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -295,7 +296,7 @@ public class UserApiModel extends BaseApiModel {
     public void offerszone(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // The method name says offers zone, but the endpoint called is offer_services.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/offer_services", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -307,7 +308,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void tryaDemo(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/try_a_demo", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -319,7 +320,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void aboutus(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/about_us", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -332,7 +333,7 @@ public class UserApiModel extends BaseApiModel {
     public void notifications(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // Reads the user's notifications through the user_notifications endpoint.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/user_notifications", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -344,7 +345,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void contact(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/contact_us", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -356,7 +357,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void profileDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/user_profile", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -369,7 +370,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void updateProfile(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/update_user_profile", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -382,7 +383,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void categories(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/categories_list", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -395,7 +396,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void user_status(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/check_user_status", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -409,7 +410,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void rateus_get(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/rateus", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -423,7 +424,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void resend_otp_call(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/resend_otp", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -434,7 +435,7 @@ public class UserApiModel extends BaseApiModel {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // getCountrywiseList and getnationalityList both call the nationalities endpoint; any
         // difference between them lies only in the query parameters the caller sends.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/nationalities",  true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -449,7 +450,7 @@ public class UserApiModel extends BaseApiModel {
 
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // The method is named orders, but the request goes to my_orders.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/my_orders", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -464,7 +465,7 @@ public class UserApiModel extends BaseApiModel {
     public void getSMSPlans(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // Despite the SMS plans name, this call goes to the services_list endpoint.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/services_list", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -480,7 +481,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void Buy_now_instant_get(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/buy_now", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -495,7 +496,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void addtocart(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/add_to_cart", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -508,7 +509,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void billingDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/billing_details", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -522,7 +523,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void history(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/history", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -536,7 +537,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void user_register(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/register_user", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -551,7 +552,7 @@ public class UserApiModel extends BaseApiModel {
     public void getPreviewDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
         // The method name speaks of preview details, but the call goes to submit_case_details.
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/submit_case_details", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -564,7 +565,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void submitOTP(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/otp_submit", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -580,7 +581,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void removecartitem(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/remove_cart_item", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -594,7 +595,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void applyCouponDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/apply_coupon", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();
@@ -609,7 +610,7 @@ public class UserApiModel extends BaseApiModel {
      */
     public void submit_reseller(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        apiHandler = new APIHandler(context, this, requestCode, 1,
+        apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/submit_reseller", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
         apiHandler.requestAPI();

@@ -25,6 +25,7 @@ import com.lorlelor.sisdial.Payment.utility.ServiceUtility;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.activity.BillingDetailsContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.BillingDetailsImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.BillingDetailsPojo;
 import com.lorlelor.sisdial.pojo.CitiesPojo;
@@ -324,7 +325,7 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
         try {
             JSONObject jsonObject = new JSONObject(response);
             // billing details
-            if (137 == requestCode) {
+            if (RequestCode.BILLING_DETAILS == requestCode) {
                 // status_code "5000" is checked before status and only shows the server message.
                 if (jsonObject.optString("status_code").equals("5000")) {
                     Util.getInstance().cusToast(context, jsonObject.optString("message"));
@@ -345,7 +346,7 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                     user_city = billingDetailsPojo.getResponse().getCity();
                     user_district = billingDetailsPojo.getResponse().getDistricts();
                 }
-            } else if (119 == requestCode) {
+            } else if (RequestCode.COUNTRIES == requestCode) {
                 // countries
                 countryname_array.clear();
                 countryid_array.clear();
@@ -383,7 +384,7 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                 }
 
 
-            } else if (124 == requestCode) {
+            } else if (RequestCode.STATES == requestCode) {
                 // states
                 statename_array.clear();
                 stateid_array.clear();
@@ -424,7 +425,7 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                     Util.getInstance().cusToast(getApplicationContext(), jsonObject.optString("message"));
                 }
 
-            } else if (125 == requestCode) {
+            } else if (RequestCode.CITIES == requestCode) {
                 // cities
                 districtname_array.clear();
                 districtid_array.clear();
@@ -452,7 +453,7 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                     Util.getInstance().cusToast(getApplicationContext(), jsonObject.optString("message"));
                 }
 
-            } else if (130 == requestCode) {
+            } else if (RequestCode.UPDATE_PROFILE == requestCode) {
                 // profile update
                 JSONObject response_array = new JSONObject(response);
                 if (response_array.optString("status").equals("true")) {
@@ -479,7 +480,7 @@ public class BillingActivity extends BaseAbstractActivity<BillingDetailsImpl> im
                     Util.getInstance().cusToast(context, response_array.optString("message"));
                 }
 
-            } else if (146 == requestCode) {
+            } else if (RequestCode.PLACE_ORDER == requestCode) {
                 // Both outcomes only show the server message.
                 if (jsonObject.optString("status").equals("true")) {
                     Util.getInstance().cusToast(context, jsonObject.optString("message"));

@@ -21,6 +21,7 @@ import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.listeners.Resume;
 import com.lorlelor.sisdial.mvp.contract.activity.BulkSmsContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.BulkSmsImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.CartPojo;
 import com.lorlelor.sisdial.pojo.SubCategoryPojo;
@@ -128,7 +129,7 @@ public class BulkSmsAct extends BaseAbstractActivity<BulkSmsImpl> implements Bul
     @Override
     public void onSuccessResponse(int requestCode, @NonNull String result, @Nullable Object userTag) {
         try {
-            if (133 == requestCode) {
+            if (RequestCode.SUB_CATEGORIES == requestCode) {
                 JSONObject jsonObject1 = new JSONObject(result);
                 // Only the string "true" counts; any other or missing status leaves the pager with
                 // no tabs.
@@ -160,7 +161,7 @@ public class BulkSmsAct extends BaseAbstractActivity<BulkSmsImpl> implements Bul
                         }
                     });
                 }
-            } else if (140 == requestCode) {
+            } else if (RequestCode.GET_CART_DETAILS == requestCode) {
                 JSONObject jsonObject1 = new JSONObject(result);
                 // A "5000" status_code only shows the server message and leaves the badge
                 // untouched.

@@ -26,6 +26,7 @@ import com.lorlelor.sisdial.adapters.ShoppingCartItemsRecyclerAdapter;
 import com.lorlelor.sisdial.listeners.OnItemClickListener;
 import com.lorlelor.sisdial.mvp.contract.activity.CartContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.CartImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.CartPojo;
 import com.lorlelor.sisdial.pojo.ForgotPassPojo;
@@ -172,7 +173,7 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
     @Override
     public void onSuccessResponse(int requestCode, @NonNull String result, @Nullable Object userTag) {
         try {
-            if (140 == requestCode) {
+            if (RequestCode.GET_CART_DETAILS == requestCode) {
                 JSONObject jsonObject1 = new JSONObject(result);
                 if (jsonObject1.optString("status_code").equals("5000")) {
                     Util.getInstance().cusToast(context, jsonObject1.optString("message"));
@@ -234,7 +235,7 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
                         nodata_cart.setVisibility(View.VISIBLE);
                     }
                 }
-            } else if (136 == requestCode) {
+            } else if (RequestCode.GST == requestCode) {
                 JSONObject jsonObject1 = new JSONObject(result);
                 if (jsonObject1.optString("status_code").equals("5000")) {
                     Util.getInstance().cusToast(context, jsonObject1.optString("message"));
@@ -255,7 +256,7 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
                         }
                     }
                 }
-            } else if (143 == requestCode) {
+            } else if (RequestCode.REMOVE_CART_ITEM == requestCode) {
                 RemoveCartPojo removeCartPojo = new Gson().fromJson(result, RemoveCartPojo.class);
                 if (removeCartPojo.isStatus()) {
                     // Finishing and relaunching reloads the cart and recomputes every total from
@@ -264,7 +265,7 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
                     finish();
                     startActivity(i);
                 }
-            } else if (144 == requestCode) {
+            } else if (RequestCode.APPLY_COUPON_DETAILS == requestCode) {
                 JSONObject jsonObject_code = new JSONObject(result);
                 if (jsonObject_code.optString("status").equalsIgnoreCase("true")) {
                     Toast.makeText(CartAct.this.context, "Coupon Applied Sucessfully", Toast.LENGTH_LONG).show();

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.activity.ChangePasswordContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.ChangePasswordImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.ForgotPassPojo;
 import com.lorlelor.sisdial.utils.Util;
@@ -159,7 +161,7 @@ public class ChangePasswordAct extends BaseAbstractActivity<ChangePasswordImpl> 
     @Override
     public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object data) {
         try {
-            if (128 == requestCode) {
+            if (RequestCode.CHANGE_PASSWORD == requestCode) {
                 JSONObject jsonObject = new JSONObject(response);
 
                 if (jsonObject.optString("status_code").equals("5000")) {
@@ -172,7 +174,7 @@ public class ChangePasswordAct extends BaseAbstractActivity<ChangePasswordImpl> 
 
                         Util.getInstance().cusToast(context, jsonObject.optString("message"));
 
-                        ApplicationController.getInstance().handleEvent(101);
+                        ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_LOGIN_SCREEN);
 
                     } else {
                         Util.getInstance().cusToast(context, jsonObject.optString("message"));
@@ -182,7 +184,7 @@ public class ChangePasswordAct extends BaseAbstractActivity<ChangePasswordImpl> 
                 }
             }
 
-            if (149 == requestCode) {
+            if (RequestCode.UPDATE_PASSWORD == requestCode) {
                 JSONObject jsonObject = new JSONObject(response);
 
                 if (jsonObject.optString("status_code").equals("5000")) {

@@ -26,6 +26,7 @@ import com.lorlelor.sisdial.listeners.OnItemClickListener;
 import com.lorlelor.sisdial.listeners.Removeitem;
 import com.lorlelor.sisdial.mvp.contract.activity.CustomisedBuyActContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.CustomisedBuyActImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.BuyNowInstantPojo;
 import com.lorlelor.sisdial.sharepref.UserSession;
@@ -174,7 +175,7 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
     public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object data) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (145 == requestCode) {
+            if (RequestCode.BUY_NOW_INSTANT == requestCode) {
                 buyNowInstantPojo = new Gson().fromJson(response, BuyNowInstantPojo.class);
                 if (buyNowInstantPojo.isStatus()) {
                     amount = buyNowInstantPojo.getTotal_price();
@@ -203,7 +204,7 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
 
 
             //Setting the GST amount
-            else if (136 == requestCode) {
+            else if (RequestCode.GST == requestCode) {
                 JSONObject jsonObject1 = new JSONObject(response);
                 if (jsonObject1.optString("status_code").equals("5000")) {
                     //show server error
@@ -232,7 +233,7 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
                 }
             }
             //After coupon applied
-            else if (144 == requestCode) {
+            else if (RequestCode.APPLY_COUPON_DETAILS == requestCode) {
                 JSONObject jsonObject11 = new JSONObject(response);
                 if (jsonObject11.optString("status").equalsIgnoreCase("true")) {
                     Toast.makeText(context, "Coupon Applied Sucessfully", Toast.LENGTH_LONG).show();

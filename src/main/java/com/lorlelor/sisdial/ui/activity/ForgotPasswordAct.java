@@ -12,9 +12,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.activity.ForgotPasswordContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.ForgotPasswordImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.ForgotPassPojo;
 import com.lorlelor.sisdial.utils.Util;
@@ -99,7 +101,7 @@ public class ForgotPasswordAct extends BaseAbstractActivity<ForgotPasswordImpl> 
     }
     @Override
     public void onSuccessResponse(int requestType, @NonNull String response, @Nullable Object data) {
-        if (127 == requestType) {
+        if (RequestCode.FORGOT_PASSWORD == requestType) {
             try {
 
 
@@ -124,7 +126,7 @@ public class ForgotPasswordAct extends BaseAbstractActivity<ForgotPasswordImpl> 
                     b.putString("mobile", mobileedtext);
                     b.putString("otp", otp);
                     b.putString("user_id",user_id);
-                    ApplicationController.getInstance().handleEvent(120, b);
+                    ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_FORGOTPASS_VERIFICATION_SCREEN, b);
 
                 } else {
 

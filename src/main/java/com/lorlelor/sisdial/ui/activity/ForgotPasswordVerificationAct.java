@@ -15,9 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.activity.ForgotPasswordVerificationContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.ForgotPasswordVerificationImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.ForgotPassPojo;
 import com.lorlelor.sisdial.pojo.RegisterPojo;
@@ -257,7 +259,7 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
                         b.putString("user_id",buser_id);
                         b.putString("FragTagType","forgot");
 
-                        ApplicationController.getInstance().handleEvent(119, b);
+                        ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_RESETPASSWORD_SCREEN, b);
 
 
                 } else {
@@ -293,7 +295,7 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
     @Override
     public void onSuccessResponse(int requestType, @NonNull String response, @Nullable Object data) {
         try {
-            if (118 == requestType) {
+            if (RequestCode.SUBMIT_OTP == requestType) {
 
                 JSONObject object = new JSONObject(response);
 
@@ -305,7 +307,7 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
                     b.putString("user_id",buser_id);
                     b.putString("FragTagType","forgot");
 
-                    ApplicationController.getInstance().handleEvent(119, b);
+                    ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_RESETPASSWORD_SCREEN, b);
 
                 } else {
                     Util.getInstance().cusToast(context, object.optString("message"));
@@ -313,7 +315,7 @@ public class ForgotPasswordVerificationAct extends BaseAbstractActivity<ForgotPa
 
             }
 
-            else if (148 == requestType) {
+            else if (RequestCode.RESEND_OTP == requestType) {
 
                 JSONObject object = new JSONObject(response);
 

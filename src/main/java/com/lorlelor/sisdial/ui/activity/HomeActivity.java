@@ -15,9 +15,11 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.adapters.Slidemenu_adapter;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.activity.HomeActvityContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.HomeActivityImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.CartPojo;
 import com.lorlelor.sisdial.sharepref.UserSession;
@@ -90,7 +92,7 @@ public class HomeActivity extends BaseAbstractActivity<HomeActivityImpl> impleme
         tv_header = findViewById(R.id.home_header);
         cart_badge_count = findViewById(R.id.cart_badge_home);
         findViewById(R.id.iv_menu).setOnClickListener(v -> drawerLayout.openDrawer(GravityCompat.START));
-        findViewById(R.id.home_cart).setOnClickListener(v -> ApplicationController.getInstance().handleEvent(121));
+        findViewById(R.id.home_cart).setOnClickListener(v -> ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_CART_SCREEN));
         ListView lv_drawer = findViewById(R.id.lv_drawer);
         lv_drawer.setAdapter(new Slidemenu_adapter(this, menuTitles, menuIcons));
         lv_drawer.setOnItemClickListener((parent, view, position, id) -> {
@@ -140,11 +142,11 @@ public class HomeActivity extends BaseAbstractActivity<HomeActivityImpl> impleme
                 Bundle bundle = new Bundle();
                 bundle.putString("user_id", userSession.getUserDetails().get("id"));
                 bundle.putString("FragTagType", "change");
-                ApplicationController.getInstance().handleEvent(119, bundle);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_RESETPASSWORD_SCREEN, bundle);
                 break;
             case 11:
                 userSession.logoutUser();
-                ApplicationController.getInstance().handleEvent(101);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_LOGIN_SCREEN);
                 finish();
                 break;
         }
@@ -173,17 +175,17 @@ public class HomeActivity extends BaseAbstractActivity<HomeActivityImpl> impleme
     public void onSuccessResponse(int requestCode, @NonNull String result, @Nullable Object apiData) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            if (140 == requestCode) {
+            if (RequestCode.GET_CART_DETAILS == requestCode) {
                 if (jsonObject.optString("status_code").equals("5000")) {
                     Util.getInstance().cusToast(context, jsonObject.optString("message"));
                 } else if (jsonObject.optString("status").equals("true")) {
                     Variables.cartcount = String.valueOf(new Gson().fromJson(result, CartPojo.class).getResponse().size());
                     cart_badge_count.setText(Variables.cartcount);
                 }
-            } else if (151 == requestCode && !jsonObject.optString("status").equals("true")) {
+            } else if (RequestCode.USER_STATUS == requestCode && !jsonObject.optString("status").equals("true")) {
                 Util.getInstance().cusToast(context, jsonObject.optString("message"));
                 userSession.logoutUser();
-                ApplicationController.getInstance().handleEvent(101);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_LOGIN_SCREEN);
                 finish();
             }
         } catch (JSONException e) {

@@ -19,9 +19,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.activity.LoginActivityContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.LoginActivityImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.LoginPojo;
 import com.lorlelor.sisdial.utils.Util;
@@ -65,7 +67,7 @@ public class LoginActivity extends BaseAbstractActivity<LoginActivityImpl> imple
         text_forgotpass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApplicationController.getInstance().handleEvent(115);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_FORGOTPASS_SCREEN);
 
             }
         });
@@ -74,7 +76,7 @@ public class LoginActivity extends BaseAbstractActivity<LoginActivityImpl> imple
         txtsignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApplicationController.getInstance().handleEvent(106);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_SIGNUP_SCREEN);
 
 
             }
@@ -167,7 +169,7 @@ public class LoginActivity extends BaseAbstractActivity<LoginActivityImpl> imple
 
     @Override
     public void onSuccessResponse(int requestType, @NonNull String response, @Nullable Object data) {
-        if (110 == requestType) {
+        if (RequestCode.USER_LOGIN == requestType) {
             try {
 
 
@@ -207,7 +209,7 @@ public class LoginActivity extends BaseAbstractActivity<LoginActivityImpl> imple
                     Bundle b = new Bundle();
                     b.putString("FragTag", "");
 
-                    ApplicationController.getInstance().handleEvent(102, b);
+                    ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN, b);
                     finishAffinity();
 
                 } else {

@@ -17,9 +17,11 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.activity.VerificationActivityContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.VerificationActivityImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.RegisterPojo;
 import com.lorlelor.sisdial.sharepref.UserSession;
@@ -299,7 +301,7 @@ public class OTPVerificationActivity extends BaseAbstractActivity<VerificationAc
             JSONObject jsonObject = new JSONObject(response);
             // Status must be exactly the lowercase string "true". Any other value, including a
             // missing field, falls to the else branch and shows the server message.
-            if (118 == requestCode) {
+            if (RequestCode.SUBMIT_OTP == requestCode) {
                 if (jsonObject.optString("status").equals("true")) {
 
                     Util.getInstance().cusToast(this,jsonObject.optString("message"));
@@ -311,14 +313,14 @@ public class OTPVerificationActivity extends BaseAbstractActivity<VerificationAc
 
                     // After the code is accepted, control passes on through ApplicationController
                     // with event 101.
-                    ApplicationController.getInstance().handleEvent(101);
+                    ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_LOGIN_SCREEN);
 
                 }
                 else {
                     Toast.makeText(getApplicationContext(), jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                 }
             }
-            else if(148 == requestCode)
+            else if(RequestCode.RESEND_OTP == requestCode)
             {
                 // Both outcomes of this request only show the server message.
                 if (jsonObject.optString("status").equals("true")) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.activity.ResellerActivityContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.ResellerActivityImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.sharepref.UserSession;
 import com.lorlelor.sisdial.utils.Util;
@@ -227,7 +228,7 @@ public class ResellerActivity extends BaseAbstractActivity<ResellerActivityImpl>
         {
             JSONObject jsonObject = new JSONObject(response);
 
-            if (119 == requestCode) {
+            if (RequestCode.COUNTRIES == requestCode) {
                 // The lists are cleared before refilling so a repeated response adds no
                 // duplicates. When the status is not "true", they stay empty.
                 countryname_array.clear();
@@ -253,7 +254,7 @@ public class ResellerActivity extends BaseAbstractActivity<ResellerActivityImpl>
                     Util.getInstance().cusToast(getApplicationContext(), jsonObject.optString("message"));
                 }
 
-            } else if (124 == requestCode) {
+            } else if (RequestCode.STATES == requestCode) {
                 // A new state list also empties the city lists, since those cities belonged to the
                 // previous state.
                 statename_array.clear();
@@ -284,7 +285,7 @@ public class ResellerActivity extends BaseAbstractActivity<ResellerActivityImpl>
                     Util.getInstance().cusToast(getApplicationContext(), jsonObject.optString("message"));
                 }
 
-            } else if (125 == requestCode) {
+            } else if (RequestCode.CITIES == requestCode) {
                 districtname_array.clear();
                 districtid_array.clear();
                 if (jsonObject.optString("status").equalsIgnoreCase("true")) {
@@ -307,7 +308,7 @@ public class ResellerActivity extends BaseAbstractActivity<ResellerActivityImpl>
                     Util.getInstance().cusToast(getApplicationContext(), jsonObject.optString("message"));
                 }
             }
-            else if (154 == requestCode)
+            else if (RequestCode.submit_reseller == requestCode)
             {
 
                 JSONObject object = new JSONObject(response);

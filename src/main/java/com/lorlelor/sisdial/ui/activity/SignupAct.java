@@ -14,9 +14,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.activity.SignupActContract;
 import com.lorlelor.sisdial.mvp.presenter.activity.SignupImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.RegisterPojo;
 import com.lorlelor.sisdial.utils.Util;
@@ -167,15 +169,15 @@ public class SignupAct extends BaseAbstractActivity<SignupImpl> implements Signu
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optString("status_code").equals("5000") || !jsonObject.optString("status").equals("true")) {
                 Util.getInstance().cusToast(this, jsonObject.optString("message"));
-            } else if (119 == requestCode) {
+            } else if (RequestCode.COUNTRIES == requestCode) {
                 fillSpinner(spinner_country, jsonObject, countryname_array, countryid_array);
-            } else if (124 == requestCode) {
+            } else if (RequestCode.STATES == requestCode) {
                 // A new state list empties the cities of the previous state.
                 fillSpinner(spinner_state, jsonObject, statename_array, stateid_array);
                 fillSpinner(spinner_city, new JSONObject(), cityname_array, cityid_array);
-            } else if (125 == requestCode) {
+            } else if (RequestCode.CITIES == requestCode) {
                 fillSpinner(spinner_city, jsonObject, cityname_array, cityid_array);
-            } else if (116 == requestCode) {
+            } else if (RequestCode.REGISTER_USER == requestCode) {
                 RegisterPojo registerPojo = new Gson().fromJson(response, RegisterPojo.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("otp", registerPojo.getResponse().getSms_otp());
@@ -189,7 +191,7 @@ public class SignupAct extends BaseAbstractActivity<SignupImpl> implements Signu
                 bundle.putString("country", selectedId(spinner_country, countryid_array));
                 bundle.putString("state", selectedId(spinner_state, stateid_array));
                 bundle.putString("city", selectedId(spinner_city, cityid_array));
-                ApplicationController.getInstance().handleEvent(117, bundle);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_VERIFICATION_SCREEN, bundle);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,9 +17,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.fragment.BuyFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.BuyFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.MainCategoryPojo;
 import com.lorlelor.sisdial.pojo.SMSPlansPojo;
@@ -103,7 +105,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                         bundle.putString("amount_to_be_paid", amount_tobe_paid);
                         bundle.putString("service_ids", service_id);
 
-                        ApplicationController.getInstance().handleEvent(123, bundle);
+                        ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_CUSTOME_BUYNOW_SCREEN, bundle);
                     }
                 } else {
                     Toast.makeText(BuyFragment.this.getActivity(), "Please Login", Toast.LENGTH_SHORT).show();
@@ -196,7 +198,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
         try {
             // This branch fills the main category spinner. The next two fill sub-categories and
             // services, and the last handles the add-to-cart result.
-            if (132 == requestCode) {
+            if (RequestCode.MAIN_CATEGORIES == requestCode) {
 
                 JSONObject jsonObject = new JSONObject(response);
 
@@ -226,7 +228,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                     Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                 }
 
-            } else if (133 == requestCode) {
+            } else if (RequestCode.SUB_CATEGORIES == requestCode) {
 
 
                 JSONObject jsonObject = new JSONObject(response);
@@ -253,7 +255,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                 }
 
 
-            } else if (126 == requestCode) {
+            } else if (RequestCode.SERVICES_LIST == requestCode) {
 
                 JSONObject jsonObject = new JSONObject(response);
 
@@ -279,7 +281,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                     Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                 }
 
-            } else if (139 == requestCode) {
+            } else if (RequestCode.ADD_TO_CART == requestCode) {
 
                 JSONObject jsonObject = new JSONObject(response);
 

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.fragment.DemoFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.DemoFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.MainCategoryPojo;
 import com.lorlelor.sisdial.pojo.SMSPlansPojo;
@@ -207,7 +208,7 @@ public class DemoFragment extends BaseAbstractFragment<DemoFragImpl> implements 
     public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object obj) {
         try {
             // Main category list reply.
-            if (132 == requestCode) {
+            if (RequestCode.MAIN_CATEGORIES == requestCode) {
                 JSONObject maincatgorry = new JSONObject(response);
                 if (maincatgorry.optString("status").equals("true")) {
                     mainCategoryPojo = new Gson().fromJson(response, MainCategoryPojo.class);
@@ -234,7 +235,7 @@ public class DemoFragment extends BaseAbstractFragment<DemoFragImpl> implements 
                 }else {
                     Util.getInstance().cusToast(getActivity(),maincatgorry.optString("message"));
                 }
-            } else if (133 == requestCode) {
+            } else if (RequestCode.SUB_CATEGORIES == requestCode) {
                 // Sub category list reply. A status other than "true" shows nothing.
                 JSONObject json_subcat = new JSONObject(response);
                 if (json_subcat.optString("status").equals("true")){
@@ -257,7 +258,7 @@ public class DemoFragment extends BaseAbstractFragment<DemoFragImpl> implements 
                     // new main pick needs a fresh sub pick.
                     spinner_sub_category.setAdapter(spinnerCustomAdapter);
                 }
-            } else if (134 == requestCode) {
+            } else if (RequestCode.TRY_DEMO == requestCode) {
 
                 // Demo request reply.
                 JSONObject json_tryademo = new JSONObject(response);

@@ -21,6 +21,7 @@ import com.lorlelor.sisdial.adapters.MainCategoryAdapter;
 import com.lorlelor.sisdial.adapters.VoiceCallsGridAdapter;
 import com.lorlelor.sisdial.mvp.contract.fragment.HomeFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.HomeFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.CategoryListPojo;
 import com.lorlelor.sisdial.ui.activity.HomeActivity;
@@ -115,7 +116,7 @@ public class HomeFragment  extends BaseAbstractFragment<HomeFragImpl>implements 
     @Override
     public void onSuccessResponse(int requestCode, @NonNull String echo, @Nullable Object obj) {
         // Replies with any other request code are ignored.
-        if (123 == requestCode) {
+        if (RequestCode.CATEGORY_LIST == requestCode) {
             try {
                  JSONObject maincate = new JSONObject(echo);
                  // Status is compared as the string "true". Anything else shows the server's

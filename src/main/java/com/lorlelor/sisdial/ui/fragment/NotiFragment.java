@@ -18,6 +18,7 @@ import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.adapters.NotificationAdapter;
 import com.lorlelor.sisdial.mvp.contract.fragment.NotiFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.NotiFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.NotiPojo;
 import com.lorlelor.sisdial.utils.Util;
@@ -103,7 +104,7 @@ public class NotiFragment extends BaseAbstractFragment<NotiFragImpl>implements N
 
     @Override
     public void onSuccessResponse(int requestCode, @NonNull String echo, @Nullable Object obj) {
-        if (122 == requestCode) {
+        if (RequestCode.NOTIFICATIONS == requestCode) {
             try {
                 JSONObject noti = new JSONObject(echo);
 

@@ -15,6 +15,7 @@ import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.adapters.OffersAdapter;
 import com.lorlelor.sisdial.mvp.contract.fragment.OffersFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.OffersFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.OffersPojo;
 import com.lorlelor.sisdial.utils.Util;
@@ -97,7 +98,7 @@ public class OffersFragment extends BaseAbstractFragment<OffersFragImpl> impleme
 
                 Util.getInstance().cusToast(getActivity(),jo.optString("message"));
 
-            } else if (142 == requestCode){
+            } else if (RequestCode.OFFER_SERVICES == requestCode){
 
 
                 if (jo.optString("status").equals("true")) {

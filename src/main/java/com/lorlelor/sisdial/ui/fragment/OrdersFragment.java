@@ -18,6 +18,7 @@ import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.adapters.OrdersRecyclerAdapter;
 import com.lorlelor.sisdial.mvp.contract.fragment.OrdersFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.OrdersFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.OrdersPojo;
 
@@ -102,7 +103,7 @@ public class OrdersFragment extends BaseAbstractFragment<OrdersFragImpl> impleme
 
         try {
             JSONObject object = new JSONObject(response);
-            if (141 == requestCode) {
+            if (RequestCode.ORDERS == requestCode) {
                 // optString gives "" when status is absent, so a missing status shows the no-data
                 // text just like "false".
                 if (object.optString("status").equals("true")) {

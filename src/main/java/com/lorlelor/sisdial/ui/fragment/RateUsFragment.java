@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.fragment.RateUsFraContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.RateUsFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class RateUsFragment extends BaseAbstractFragment<RateUsFragImpl> impleme
 
     @Override
     public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object data) {
-        if (147 == requestCode){
+        if (RequestCode.RATE_US == requestCode){
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // Any status other than "true" is reported as the user having already rated.

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.fragment.ResellerFragmentContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.ResellerFragmentImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.sharepref.UserSession;
 import com.lorlelor.sisdial.utils.Util;
@@ -189,7 +190,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
     public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object data) {
         try {
             JSONObject object = new JSONObject(response);
-            if (119 == requestCode) {
+            if (RequestCode.COUNTRIES == requestCode) {
                 // Cleared before the status check so a repeated response does not append
                 // duplicates.
                 countryname_array.clear();
@@ -211,7 +212,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
                 } else {
                     Util.getInstance().cusToast(getActivity(), object.optString("message"));
                 }
-            } else if (124 == requestCode) {
+            } else if (RequestCode.STATES == requestCode) {
                 statename_array.clear();
                 stateid_array.clear();
                 // District lists are cleared here too, because city choices depend on the state
@@ -237,7 +238,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
                 } else {
                     Util.getInstance().cusToast(getActivity(), object.optString("message"));
                 }
-            } else if (125 == requestCode) {
+            } else if (RequestCode.CITIES == requestCode) {
                 districtname_array.clear();
                 districtid_array.clear();
                 if (object.optString("status").equalsIgnoreCase("true")) {
@@ -254,7 +255,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
                 } else {
                     Util.getInstance().cusToast(getActivity(), object.optString("message"));
                 }
-            } else if (131 == requestCode) {
+            } else if (RequestCode.SAVE_SETTINGS == requestCode) {
                 // Parses the same body again; the message shown is still read from object.
                 JSONObject jsonObject = new JSONObject(response);
                 Log.e("settings", "onSuccessResponse: " + jsonObject);

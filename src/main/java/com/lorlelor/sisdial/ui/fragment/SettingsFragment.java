@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.mvp.contract.fragment.SettingsFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.SettingsFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.CitiesPojo;
 import com.lorlelor.sisdial.pojo.CountryPojo;
@@ -176,7 +177,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
         try {
             JSONObject jsonObject = new JSONObject(responseText);
             // 119: countries
-            if (119 == requestCode) {
+            if (RequestCode.COUNTRIES == requestCode) {
                 // Cleared before refilling so a repeated response does not duplicate entries.
                 countryname_array.clear();
                 countryid_array.clear();
@@ -209,7 +210,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
                     Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                 }
             // 124: states
-            } else if (124 == requestCode) {
+            } else if (RequestCode.STATES == requestCode) {
                 statename_array.clear();
                 stateid_array.clear();
                 // City lists are cleared too, because any cities loaded belong to the previously
@@ -245,7 +246,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
                     Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                 }
             // 125: cities
-            } else if (125 == requestCode) {
+            } else if (RequestCode.CITIES == requestCode) {
                 districtname_array.clear();
                 districtid_array.clear();
                 if (jsonObject.optString("status").equalsIgnoreCase("true")) {
@@ -272,7 +273,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
                     Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                 }
             // 131: save settings
-            } else if (131 == requestCode) {
+            } else if (RequestCode.SAVE_SETTINGS == requestCode) {
                 JSONObject jsonObject1 = new JSONObject(responseText);
                 Log.e("settings", "onSuccessResponse: " + jsonObject1);
                 if (jsonObject1.optString("status").equalsIgnoreCase("true")) {

@@ -30,9 +30,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.contract.fragment.SupportFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.SupportFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.ContactPojo;
 
@@ -217,7 +219,7 @@ public class SupportFragment extends BaseAbstractFragment<SupportFragImpl> imple
         try {
             JSONObject jsonObject = new JSONObject(responseText);
             // 138: raise a message
-            if (138 == requestCode) {
+            if (RequestCode.RAISE_COMPLAINT == requestCode) {
                 if (jsonObject.optString("status").equals("true")) {
                     Toast.makeText(getActivity(), "Message submitted Successfully", Toast.LENGTH_SHORT).show();
                     // Dismisses the most recently opened message dialog.
@@ -225,10 +227,10 @@ public class SupportFragment extends BaseAbstractFragment<SupportFragImpl> imple
                     Bundle bundle = new Bundle();
 
                     bundle.putString("FragTag", "");
-                    ApplicationController.getInstance().handleEvent(102, bundle);
+                    ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN, bundle);
                 }
             // 120: contact details
-            } else if (120 == requestCode) {
+            } else if (RequestCode.CONTACT == requestCode) {
                 if (jsonObject.optString("status").equals("true")) {
                     contactPojo = new Gson().fromJson(responseText, ContactPojo.class);
                     // Only the first contact's mobile number is used. An empty response list

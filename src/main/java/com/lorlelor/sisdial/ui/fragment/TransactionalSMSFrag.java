@@ -32,10 +32,12 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lorlelor.sisdial.R;
 import com.lorlelor.sisdial.adapters.TransactionalSMSAdapter;
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.listeners.OnItemClickListener;
 import com.lorlelor.sisdial.mvp.contract.fragment.TransactionalSMSFragContract;
 import com.lorlelor.sisdial.mvp.presenter.fragment.TransactionalSMSFragImpl;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.pojo.BuyNowInstantPojo;
 import com.lorlelor.sisdial.pojo.MainCategoryPojo;
@@ -180,7 +182,7 @@ public class TransactionalSMSFrag extends BaseAbstractFragment<TransactionalSMSF
                     if(!service_ids.equalsIgnoreCase("")&&!service_ids.isEmpty()) {
                         if(!userSession.isUserLoggedIn()) {
                             Toast.makeText(context,"Dear User, Please Register to Purchase",Toast.LENGTH_LONG).show();
-                            ApplicationController.getInstance().handleEvent(106);
+                            ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_SIGNUP_SCREEN);
                         }
                         else {
                             Bundle bundle = new Bundle();
@@ -305,7 +307,7 @@ spinner_sub_category.setOnItemSelectedListener(this);
     @TargetApi(Build.VERSION_CODES.O)
     public void onSuccessResponse(int i, @NonNull String s, @Nullable Object o) {
         try {
-            if(126==i)
+            if(RequestCode.SERVICES_LIST==i)
             {
                 JSONObject jsonObject = new JSONObject(s);
                 String status = jsonObject.optString("status");
@@ -343,7 +345,7 @@ spinner_sub_category.setOnItemSelectedListener(this);
                     textnodata_trans.setVisibility(View.VISIBLE);
                 }
             }
-            else  if (139 == i) {
+            else  if (RequestCode.ADD_TO_CART == i) {
                 JSONObject jsonObject = new JSONObject(s);
                 String status = jsonObject.optString("status");
                 if (status.equals("true")) {
@@ -356,7 +358,7 @@ spinner_sub_category.setOnItemSelectedListener(this);
                 }
 
             }
-                if (132 == i) {
+                if (RequestCode.MAIN_CATEGORIES == i) {
                     JSONObject jsonObject = new JSONObject(s);
                     String status = jsonObject.optString("status");
                     if (status.equals("true")) {
@@ -385,7 +387,7 @@ spinner_sub_category.setOnItemSelectedListener(this);
                     } else {
                         Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                     }
-                } else if (133 == i) {
+                } else if (RequestCode.SUB_CATEGORIES == i) {
                     JSONObject jsonObject = new JSONObject(s);
                     String status = jsonObject.optString("status");
                     if (status.equals("true")) {
@@ -410,7 +412,7 @@ spinner_sub_category.setOnItemSelectedListener(this);
                         spinnerCustomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner_sub_category.setAdapter(spinnerCustomAdapter);
                     }
-                } else if (134 == i) {
+                } else if (RequestCode.TRY_DEMO == i) {
                     JSONObject jsonObject = new JSONObject(s);
                     String status = jsonObject.optString("status");
                     if (status.equals("true")) {

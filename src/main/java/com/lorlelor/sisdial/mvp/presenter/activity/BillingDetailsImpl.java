@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.BillingDetailsContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -31,33 +32,33 @@ public class BillingDetailsImpl extends BasePresenter implements BillingDetailsC
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 137 is this call's request code. The country, state and city calls below use 119, 124
         // and 125, the same codes the reseller and signup presenters pass.
-        apiModel.billingDetails(137, parameter);
+        apiModel.billingDetails(RequestCode.BILLING_DETAILS, parameter);
     }
 
     /*-------------Country List API----------------*/
     @Override
     public void countries(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.countryList(119, parameter);
+        apiModel.countryList(RequestCode.COUNTRIES, parameter);
     }
 
     /*------------City API------------*/
     @Override
     public void cities(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.cityList(125, parameter);
+        apiModel.cityList(RequestCode.CITIES, parameter);
     }
     /*------------State List API------------*/
     @Override
     public void states(Context context, APIResponseCallback callBack, Map<String, String> paramters) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.statesList(124, paramters);
+        apiModel.statesList(RequestCode.STATES, paramters);
     }
     /*-------------Update Profile----------*/
     @Override
     public void updateProfile(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.updateProfile(130, parameter);
+        apiModel.updateProfile(RequestCode.UPDATE_PROFILE, parameter);
     }
     /*----------Place Order Api-------*/
     @Override
@@ -65,6 +66,6 @@ public class BillingDetailsImpl extends BasePresenter implements BillingDetailsC
         UserApiModel apiModel = new UserApiModel(context, callback);
         // The callback parameter here is named callback rather than callBack, but it is used the
         // same way.
-        apiModel.makePlaceOrder(146, perameter);
+        apiModel.makePlaceOrder(RequestCode.PLACE_ORDER, perameter);
     }
 }

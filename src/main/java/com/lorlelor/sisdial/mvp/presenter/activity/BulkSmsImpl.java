@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.BulkSmsContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -23,21 +24,21 @@ public class BulkSmsImpl extends BasePresenter implements BulkSmsContract.IPrese
     @Override
     public void smsPlans(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.getSMSPlans(126, parameter);
+        apiModel.getSMSPlans(RequestCode.SERVICES_LIST, parameter);
     }
     /*-----------Sub Category Api Call-----------*/
     @Override
     public void subCat(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 133 is the sub-category request code.
-        apiModel.subCategories(133,parameter);
+        apiModel.subCategories(RequestCode.SUB_CATEGORIES,parameter);
     }
     /*------------Cart------------*/
     @Override
     public void viewCartDetails(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 140 is the same cart code used by CartImpl and HomeActivityImpl for getCarDetails.
-        apiModel.getCarDetails(140, parameter);
+        apiModel.getCarDetails(RequestCode.GET_CART_DETAILS, parameter);
 
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.CartContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,7 +29,7 @@ public class CartImpl extends BasePresenter implements CartContract.IPresenter{
     public void gst(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 136 is also the GST code in CustomisedBuyActImpl.
-        apiModel.getGSTpercent(136, parameter);
+        apiModel.getGSTpercent(RequestCode.GST, parameter);
     }
 
     /*------------Cart------------*/
@@ -36,14 +37,14 @@ public class CartImpl extends BasePresenter implements CartContract.IPresenter{
     public void viewCartDetails(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 140 matches the cart code in BulkSmsImpl and HomeActivityImpl.
-        apiModel.getCarDetails(140, parameter);
+        apiModel.getCarDetails(RequestCode.GET_CART_DETAILS, parameter);
     }
 
     /*------------Remove cart item------------*/
     @Override
     public void removeCartItem(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.removecartitem(143, parameter);
+        apiModel.removecartitem(RequestCode.REMOVE_CART_ITEM, parameter);
     }
 
     /*------------Applt Coupon------------*/
@@ -51,7 +52,7 @@ public class CartImpl extends BasePresenter implements CartContract.IPresenter{
     public void applyCoupon(Context context, APIResponseCallback callBack, Map<String, String> paramtrs) {
         UserApiModel userapiModel = new UserApiModel(context, callBack);
         // 144 is the coupon code shared with CustomisedBuyActImpl.
-        userapiModel.applyCouponDetails(144, paramtrs);
+        userapiModel.applyCouponDetails(RequestCode.APPLY_COUPON_DETAILS, paramtrs);
 
     }
 }

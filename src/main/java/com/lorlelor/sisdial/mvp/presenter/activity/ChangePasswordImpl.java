@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.ChangePasswordContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -27,14 +28,14 @@ public class ChangePasswordImpl extends BasePresenter implements ChangePasswordC
     public void changePassword(Context context, APIResponseCallback callBack, Map<String, String> parameters) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // changePassword uses request code 128.
-        apiModel.changePassword(128, parameters);
+        apiModel.changePassword(RequestCode.CHANGE_PASSWORD, parameters);
     }
     /*------------Update Password------------*/
     @Override
     public void updatepassword(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // updatepass uses request code 149, distinct from changePassword's 128.
-        apiModel.updatepass(149, parameter);
+        apiModel.updatepass(RequestCode.UPDATE_PASSWORD, parameter);
 
     }
 }

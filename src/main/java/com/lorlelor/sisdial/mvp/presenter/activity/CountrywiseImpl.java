@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.CountrywiseHistoryContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,7 +29,7 @@ public class CountrywiseImpl extends BasePresenter implements CountrywiseHistory
     public void countrywiseNationalityList(Context context, APIResponseCallback callBack, Map<String, String> perameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 112 is the same request code StoreDecriptionActivityImpl passes to getnationalityList.
-        apiModel.getCountrywiseList(112, perameter);
+        apiModel.getCountrywiseList(RequestCode.NATIONALITIES, perameter);
     }
 
     /**

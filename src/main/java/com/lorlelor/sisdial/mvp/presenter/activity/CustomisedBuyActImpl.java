@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.CustomisedBuyActContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -27,7 +28,7 @@ public class CustomisedBuyActImpl extends BasePresenter implements CustomisedBuy
     public void buynow_instant(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 145 is the instant-buy request code, and it appears only here.
-        apiModel.Buy_now_instant_get(145, parameter);
+        apiModel.Buy_now_instant_get(RequestCode.BUY_NOW_INSTANT, parameter);
     }
 
     /*------------get GST Percentage------------------*/
@@ -35,13 +36,13 @@ public class CustomisedBuyActImpl extends BasePresenter implements CustomisedBuy
     public void gst(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // GST and coupon calls use the same codes as CartImpl: 136 and 144.
-        apiModel.getGSTpercent(136, parameter);
+        apiModel.getGSTpercent(RequestCode.GST, parameter);
     }
     /*------------Apply coupon------------------*/
     @Override
     public void applyCoupon(Context context, APIResponseCallback callBack, Map<String, String> paramtrs) {
         UserApiModel userapiModel = new UserApiModel(context, callBack);
         // The map is forwarded as given, with no checks here.
-        userapiModel.applyCouponDetails(144, paramtrs);
+        userapiModel.applyCouponDetails(RequestCode.APPLY_COUPON_DETAILS, paramtrs);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.ForgotPasswordContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -27,6 +28,6 @@ public class ForgotPasswordImpl extends BasePresenter implements ForgotPasswordC
     public void forgotPassword(Context context, APIResponseCallback callBack, Map<String, String> trequestParam) {
         UserApiModel userapiModel = new UserApiModel(context, callBack);
         // 127 is the request code, and the map is forwarded as given.
-        userapiModel.forgotPassword(127, trequestParam);
+        userapiModel.forgotPassword(RequestCode.FORGOT_PASSWORD, trequestParam);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.ForgotPasswordVerificationContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -27,13 +28,13 @@ public class ForgotPasswordVerificationImpl extends BasePresenter implements For
     public void submitOTP(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel userApiModel = new UserApiModel(context, callBack);
         // Submitting uses 118.
-        userApiModel.submitOTP(118, parameter);
+        userApiModel.submitOTP(RequestCode.SUBMIT_OTP, parameter);
     }
     /*-------------Resend OTP---------*/
     @Override
     public void resendOTP(Context context, APIResponseCallback callback, Map<String, String> parameter) {
         UserApiModel userapiModel = new UserApiModel(context, callback);
         // Resending uses 148, so the two responses carry different codes.
-        userapiModel.resend_otp_call(148, parameter);
+        userapiModel.resend_otp_call(RequestCode.RESEND_OTP, parameter);
     }
 }

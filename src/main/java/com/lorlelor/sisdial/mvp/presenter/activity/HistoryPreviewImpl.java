@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.HistoryPreviewContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -37,7 +38,7 @@ public class HistoryPreviewImpl extends BasePresenter implements HistoryPreviewC
     public void history(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 114 is the history request code.
-        apiModel.history(114, parameter);
+        apiModel.history(RequestCode.HISTORY, parameter);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.HomeActvityContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 import com.lorlelor.sisdial.ui.fragment.HomeFragment;
@@ -49,14 +50,14 @@ public class HomeActivityImpl extends BasePresenter implements HomeActvityContra
     @Override
     public void viewCartDetails(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.getCarDetails(140, parameter);
+        apiModel.getCarDetails(RequestCode.GET_CART_DETAILS, parameter);
     }
 /*-----------Authentication Key----------------*/
     @Override
     public void refreshtoken(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 150 is the token refresh request code.
-        apiModel.update_token(150, parameter);
+        apiModel.update_token(RequestCode.REFRESH_TOKEN, parameter);
     }
     /*-----------CheckUser Active Or Not---------*/
     @Override
@@ -64,6 +65,6 @@ public class HomeActivityImpl extends BasePresenter implements HomeActvityContra
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 151 is the user status request code. Both refresh and status run through separate
         // models, so their callbacks stay independent.
-        apiModel.user_status(151, parameter);
+        apiModel.user_status(RequestCode.USER_STATUS, parameter);
     }
 }

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.LoginActivityContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -33,7 +35,7 @@ public class LoginActivityImpl extends BasePresenter implements LoginActivityCon
     public void userLogin(Context context, APIResponseCallback callBack, Map<String, String> parameters) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 110 is the login request code.
-        apiModel.checkUserLogin(110, parameters);
+        apiModel.checkUserLogin(RequestCode.USER_LOGIN, parameters);
     }
 
     /**
@@ -47,10 +49,10 @@ public class LoginActivityImpl extends BasePresenter implements LoginActivityCon
     }
 
     /**
-     * Suppresses lint's check on the raw event constant 102, which is passed as a plain int.
+     * Suppresses lint's check on the event id passed to handleEvent.
      */
     @SuppressLint("WrongConstant")
     private void launchSplashAfterFinish() {
-        ApplicationController.getInstance().handleEvent(102);
+        ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN);
     }
 }

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.ResellerActivityContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -33,19 +35,19 @@ public class ResellerActivityImpl extends BasePresenter implements ResellerActiv
     @Override
     public void countries(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.countryList(119, parameter);
+        apiModel.countryList(RequestCode.COUNTRIES, parameter);
     }
     /*----------City List-----------*/
     @Override
     public void cities(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.cityList(125, parameter);
+        apiModel.cityList(RequestCode.CITIES, parameter);
     }
     /*----------State List-----------*/
     @Override
     public void states(Context context, APIResponseCallback callBack, Map<String, String> paramters) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.statesList(124, paramters);
+        apiModel.statesList(RequestCode.STATES, paramters);
     }
     /*----------Submit Reseller-----------*/
     @Override
@@ -53,7 +55,7 @@ public class ResellerActivityImpl extends BasePresenter implements ResellerActiv
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 154 is the reseller submit code. Like every other call here, it goes through a new model
         // bound to the caller's callBack.
-        apiModel.submit_reseller(154, parameter);
+        apiModel.submit_reseller(RequestCode.submit_reseller, parameter);
     }
 
     /**
@@ -68,10 +70,10 @@ public class ResellerActivityImpl extends BasePresenter implements ResellerActiv
 
 
     /**
-     * The annotation silences lint's check on the raw constant 102 passed to handleEvent.
+     * The annotation silences lint's check on the event id passed to handleEvent.
      */
     @SuppressLint("WrongConstant")
     private void launchSplashAfterFinish() {
-        ApplicationController.getInstance().handleEvent(102);
+        ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.SignupActContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -27,7 +28,7 @@ public class SignupImpl extends BasePresenter implements SignupActContract.IPres
     public void registerUser(Context context, APIResponseCallback callBack, Map<String, String> parameters) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 116 is the registration request code.
-        apiModel.userRegister(116, parameters);
+        apiModel.userRegister(RequestCode.REGISTER_USER, parameters);
     }
 
     /*----------Country List-----------*/
@@ -36,18 +37,18 @@ public class SignupImpl extends BasePresenter implements SignupActContract.IPres
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // The location codes match the reseller and billing presenters: 119 for countries, 125 for
         // cities and 124 for states.
-        apiModel.countryList(119, parameter);
+        apiModel.countryList(RequestCode.COUNTRIES, parameter);
     }
     /*----------City List-----------*/
     @Override
     public void cities(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.cityList(125, parameter);
+        apiModel.cityList(RequestCode.CITIES, parameter);
     }
     /*----------State List-----------*/
     @Override
     public void states(Context context, APIResponseCallback callBack, Map<String, String> paramters) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.statesList(124, paramters);
+        apiModel.statesList(RequestCode.STATES, paramters);
     }
 }

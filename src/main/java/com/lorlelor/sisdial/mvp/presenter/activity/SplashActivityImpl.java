@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.lorlelor.sisdial.app.constants.AppConstants.EventIds;
 import com.lorlelor.sisdial.app.controller.ApplicationController;
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.base.IBaseContract;
@@ -78,12 +79,12 @@ public class SplashActivityImpl extends BasePresenter implements SplashActivityC
             if (userSession.isUserLoggedIn()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("FragTag", "");
-                ApplicationController.getInstance().handleEvent(102, bundle);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN, bundle);
                 // The static splash reference is finished only after the event is dispatched. If
                 // either call throws, the exception is printed and the splash stays open.
                 SplashActivity.splashActivity.finish();          // finish() call to finish the activity
             } else {
-                ApplicationController.getInstance().handleEvent(101);
+                ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_LOGIN_SCREEN);
                 SplashActivity.splashActivity.finish();
             }
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.StoreDescriptionActivityContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -30,7 +31,7 @@ public class StoreDecriptionActivityImpl extends BasePresenter implements StoreD
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 112 is the same code CountrywiseImpl passes to getCountrywiseList, so both responses
         // arrive with that code.
-        apiModel.getnationalityList(112, parameter);
+        apiModel.getnationalityList(RequestCode.NATIONALITIES, parameter);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.VerificationActivityContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -42,17 +43,17 @@ public class VerificationActivityImpl extends BasePresenter implements Verificat
     @Override
     public void submit_otp(Context context, APIResponseCallback callback, Map<String, String> data) {
         // 118 is the request code sent with the OTP data; resend and register use 148 and 116.
-        new UserApiModel(context, callback).submitOTP(118, data);
+        new UserApiModel(context, callback).submitOTP(RequestCode.SUBMIT_OTP, data);
     }
 
     @Override
     public void resendOTP(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context, callback).resend_otp_call(148, data);
+        new UserApiModel(context, callback).resend_otp_call(RequestCode.RESEND_OTP, data);
     }
 
     @Override
     public void registerUser(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context, callback).userRegister(116, data);
+        new UserApiModel(context, callback).userRegister(RequestCode.REGISTER_USER, data);
     }
 
 }

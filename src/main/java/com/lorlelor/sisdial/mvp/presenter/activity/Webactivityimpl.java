@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.activity.Webactivitycontract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -21,12 +22,12 @@ public class Webactivityimpl extends BasePresenter implements Webactivitycontrac
 
     @Override
     public void placeorder(Context context, APIResponseCallback callback, Map<String, String> data) {
-      new UserApiModel(context,callback).makePlaceOrder(146,data);
+      new UserApiModel(context,callback).makePlaceOrder(RequestCode.PLACE_ORDER,data);
     }
 
     @Override
     public void update_payment_status(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Payment status uses code 152, separate from the 146 used to place the order.
-        new UserApiModel(context,callback).update_payment_status(152,data);
+        new UserApiModel(context,callback).update_payment_status(RequestCode.update_payment_status,data);
     }
 }

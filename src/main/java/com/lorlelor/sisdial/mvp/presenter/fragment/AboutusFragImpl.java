@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.AboutusFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,6 +29,6 @@ public class AboutusFragImpl extends BasePresenter implements AboutusFragContrac
     @Override
     public void aboutUs(Context context, APIResponseCallback callback, Map<String, String> data) {
       // The data map goes to UserApiModel unchanged with request code 121.
-      new UserApiModel(context,callback).aboutus(121,data);
+      new UserApiModel(context,callback).aboutus(RequestCode.ABOUT,data);
     }
 }

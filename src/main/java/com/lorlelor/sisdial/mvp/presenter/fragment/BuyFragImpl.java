@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.BuyFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -26,22 +27,22 @@ public class BuyFragImpl extends BasePresenter implements BuyFragContract.IPrese
     public void mainCat(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Codes 132, 133 and 126 are also used for the same calls in DemoFragImpl and
         // TransactionalSMSFragImpl, so change them together.
-        new UserApiModel(context,callback).mainCategories(132,data);
+        new UserApiModel(context,callback).mainCategories(RequestCode.MAIN_CATEGORIES,data);
     }
 
     @Override
     public void subCat(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).subCategories(133,data);
+        new UserApiModel(context,callback).subCategories(RequestCode.SUB_CATEGORIES,data);
     }
 
     @Override
     public void services(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).getSMSPlans(126,data);
+        new UserApiModel(context,callback).getSMSPlans(RequestCode.SERVICES_LIST,data);
     }
 
     @Override
     public void addtoCart(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Code 139 is also used for add-to-cart in TransactionalSMSFragImpl.
-        new UserApiModel(context,callback).addtocart(139,data);
+        new UserApiModel(context,callback).addtocart(RequestCode.ADD_TO_CART,data);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.ContactusContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -29,6 +30,6 @@ public class ContactusFragImpl extends BasePresenter implements ContactusContrac
     @Override
     public void contactUs(Context context, APIResponseCallback callback, Map<String, String> data) {
       // SupportFragImpl.contactUs issues this same call with the same code, 120.
-      new UserApiModel(context,callback).contact(120,data);
+      new UserApiModel(context,callback).contact(RequestCode.CONTACT,data);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.DemoFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,25 +29,25 @@ public class DemoFragImpl extends BasePresenter implements DemoFragContract.IPre
     @Override
     public void mainCat(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Code 132 matches mainCat in BuyFragImpl and TransactionalSMSFragImpl.
-        new UserApiModel(context,callback).mainCategories(132,data);
+        new UserApiModel(context,callback).mainCategories(RequestCode.MAIN_CATEGORIES,data);
 
     }
 
     @Override
     public void tryDemo(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Code 134 is also used by TransactionalSMSFragImpl.tryDemo.
-        new UserApiModel(context,callback).tryaDemo(134,data);
+        new UserApiModel(context,callback).tryaDemo(RequestCode.TRY_DEMO,data);
     }
 
     @Override
     public void subCat(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).subCategories(133,data);
+        new UserApiModel(context,callback).subCategories(RequestCode.SUB_CATEGORIES,data);
     }
 
     @Override
     public void services(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Plans come from getSMSPlans with code 126, as in the other buy screens.
-        new UserApiModel(context,callback).getSMSPlans(126,data);
+        new UserApiModel(context,callback).getSMSPlans(RequestCode.SERVICES_LIST,data);
     }
 
 }

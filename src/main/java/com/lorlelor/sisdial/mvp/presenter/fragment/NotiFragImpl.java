@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.NotiFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -29,7 +30,7 @@ public class NotiFragImpl extends BasePresenter implements NotiFragContract.IPre
     @Override
     public void noti(Context context, APIResponseCallback callback, Map<String, String> data) {
        // The data map is passed through unchanged with code 122.
-       new UserApiModel(context,callback).notifications(122,data);
+       new UserApiModel(context,callback).notifications(RequestCode.NOTIFICATIONS,data);
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.OffersFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,6 +29,6 @@ public class OffersFragImpl extends BasePresenter implements OffersFragContract.
     @Override
     public void offers(Context context, APIResponseCallback callback, Map<String, String> data) {
        // The data map is passed through unchanged with code 142.
-       new UserApiModel(context,callback).offerszone(142,data);
+       new UserApiModel(context,callback).offerszone(RequestCode.OFFER_SERVICES,data);
     }
 }

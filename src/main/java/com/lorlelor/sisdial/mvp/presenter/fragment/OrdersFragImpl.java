@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.OrdersFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,6 +29,6 @@ public class OrdersFragImpl extends BasePresenter implements OrdersFragContract.
     @Override
     public void myOrders(Context context, APIResponseCallback callback, Map<String, String> data) {
       // The data map is passed through unchanged with code 141.
-      new UserApiModel(context,callback).orders(141,data);
+      new UserApiModel(context,callback).orders(RequestCode.ORDERS,data);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.ProfileFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,11 +29,11 @@ public class ProfileFragImpl extends BasePresenter implements ProfileFragContrac
     @Override
     public void getProfile(Context context, APIResponseCallback callback, Map<String, String> data) {
      // Reading and updating use separate codes, 129 and 130.
-     new UserApiModel(context,callback).profileDetails(129,data);
+     new UserApiModel(context,callback).profileDetails(RequestCode.PROFILE,data);
     }
 
     @Override
     public void updateProfile(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).updateProfile(130,data);
+        new UserApiModel(context,callback).updateProfile(RequestCode.UPDATE_PROFILE,data);
     }
 }

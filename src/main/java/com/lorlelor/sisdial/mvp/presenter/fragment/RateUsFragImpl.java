@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.RateUsFraContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -29,7 +30,7 @@ public class RateUsFragImpl extends BasePresenter implements RateUsFraContract.I
     @Override
     public void rateus(Context context, APIResponseCallback callback, Map<String, String> params) {
         // The params map is passed through unchanged with code 147.
-        new UserApiModel(context,callback).rateus_get(147,params);
+        new UserApiModel(context,callback).rateus_get(RequestCode.RATE_US,params);
 
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.ResellerFragmentContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -29,16 +30,16 @@ public class ResellerFragmentImpl extends BasePresenter implements ResellerFragm
     public void countries(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Codes 119, 125 and 124 match the same lookups in SettingsFragImpl, so change them
         // together.
-        new UserApiModel(context,callback).countryList(119,data);
+        new UserApiModel(context,callback).countryList(RequestCode.COUNTRIES,data);
     }
 
     @Override
     public void cities(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).cityList(125,data);
+        new UserApiModel(context,callback).cityList(RequestCode.CITIES,data);
     }
 
     @Override
     public void states(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).statesList(124,data);
+        new UserApiModel(context,callback).statesList(RequestCode.STATES,data);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.SettingsFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,22 +29,22 @@ public class SettingsFragImpl extends BasePresenter implements SettingsFragContr
     @Override
     public void countries(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Countries, cities and states use 119, 125 and 124, the same as in ResellerFragmentImpl.
-        new UserApiModel(context,callback).countryList(119,data);
+        new UserApiModel(context,callback).countryList(RequestCode.COUNTRIES,data);
     }
 
     @Override
     public void cities(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).cityList(125,data);
+        new UserApiModel(context,callback).cityList(RequestCode.CITIES,data);
     }
 
     @Override
     public void states(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).statesList(124,data);
+        new UserApiModel(context,callback).statesList(RequestCode.STATES,data);
     }
 
     @Override
     public void saveSettings(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Saving settings uses code 131, separate from the lookups.
-        new UserApiModel(context,callback).settings(131,data);
+        new UserApiModel(context,callback).settings(RequestCode.SAVE_SETTINGS,data);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.SupportFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,12 +29,12 @@ public class SupportFragImpl extends BasePresenter implements SupportFragContrac
     @Override
     public void rise(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Complaints use code 138.
-        new UserApiModel(context,callback).raiseComplaint(138,data);
+        new UserApiModel(context,callback).raiseComplaint(RequestCode.RAISE_COMPLAINT,data);
     }
 
     @Override
     public void contactUs(Context context, APIResponseCallback callback, Map<String, String> data) {
       // Same call and code, 120, as ContactusFragImpl.contactUs.
-      new UserApiModel(context,callback).contact(120,data);
+      new UserApiModel(context,callback).contact(RequestCode.CONTACT,data);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.sisdial.mvp.base.BasePresenter;
 import com.lorlelor.sisdial.mvp.contract.fragment.TransactionalSMSFragContract;
+import com.lorlelor.sisdial.network.constants.NetworkConstants.RequestCode;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 import com.lorlelor.sisdial.network.models.UserApiModel;
 
@@ -28,33 +29,33 @@ public class TransactionalSMSFragImpl extends BasePresenter implements Transacti
 
     @Override
     public void tryDemo(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).tryaDemo(134,data);
+        new UserApiModel(context,callback).tryaDemo(RequestCode.TRY_DEMO,data);
     }
 
     @Override
     public void mainCat(Context context, APIResponseCallback callback, Map<String, String> data) {
-        new UserApiModel(context,callback).mainCategories(132,data);
+        new UserApiModel(context,callback).mainCategories(RequestCode.MAIN_CATEGORIES,data);
     }
 
     @Override
     public void smsPlans(Context context, APIResponseCallback callback, Map<String, String> data) {
-     new UserApiModel(context,callback).getSMSPlans(126,data);
+     new UserApiModel(context,callback).getSMSPlans(RequestCode.SERVICES_LIST,data);
     }
 
     @Override
     public void buynow_instant(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Among these presenters, only this one uses code 145.
-        new UserApiModel(context,callback).Buy_now_instant_get(145, data);
+        new UserApiModel(context,callback).Buy_now_instant_get(RequestCode.BUY_NOW_INSTANT, data);
     }
     @Override
     public void addtoCart(Context context, APIResponseCallback callback, Map<String, String> data) {
         // Code 139 is the same add-to-cart code used in BuyFragImpl.
-        new UserApiModel(context,callback).addtocart(139,data);
+        new UserApiModel(context,callback).addtocart(RequestCode.ADD_TO_CART,data);
     }
 
     @Override
     public void subCat(Context context, APIResponseCallback callback, Map<String, String> data) {
      // Code 133 matches subCat in BuyFragImpl and DemoFragImpl.
-     new UserApiModel(context,callback).subCategories(133,data);
+     new UserApiModel(context,callback).subCategories(RequestCode.SUB_CATEGORIES,data);
     }
 }
