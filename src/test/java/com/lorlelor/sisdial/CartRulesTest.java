@@ -76,7 +76,7 @@ public class CartRulesTest extends AppTestBase {
         float after = (float) post("apply_coupon", "coupon_name", "FLAT100", "final_amount", "" + total)
                 .getDouble("after_coupon_applied_price");
         assertEquals(total - 100, after, 0.01);
-        // Shown without the "Rs:" prefix after a coupon (first-commit behaviour, M13).
+        // Shown without the "Rs:" prefix after a coupon.
         assertEquals(String.valueOf(after), text(cart, R.id.tv_amount));
         assertEquals("- Rs: " + (total - after), text(cart, R.id.tv_discount_amount));
 

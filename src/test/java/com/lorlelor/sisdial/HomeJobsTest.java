@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (logged in), the Home screen and its drawer, and jobs 23 to 27. */
+/** The logged-in start, the Home screen and its drawer, settings, support, rating, demo and reseller. */
 public class HomeJobsTest extends AppTestBase {
 
     static Fragment shown(HomeActivity home) {

@@ -59,7 +59,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17-22: billing details, paying and recording the order, offers, my orders, notifications,
+ * Billing details, paying and recording the order, offers, my orders, notifications,
  * push messages and the device token; all against the stub server.
  */
 @Config(shadows = PaymentJobsTest.PostRecordingWebView.class)

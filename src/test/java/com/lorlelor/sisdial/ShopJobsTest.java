@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 16: the catalogue, the plan tabs, the Buy screen, the cart, instant buy and coupons. */
+/** The catalogue, the plan tabs, the Buy screen, the cart, instant buy and coupons. */
 public class ShopJobsTest extends AppTestBase {
 
     @Test
