@@ -73,10 +73,10 @@ public class ComplaintDialog extends DialogFragment implements APIResponseCallba
     }
 
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String success, @Nullable Object context) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object apiData) {
         if (RequestCode.RAISE_COMPLAINT == requestCode) {
             try {
-                JSONObject jsonObject = new JSONObject(success);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.optString("status_code").equals("5000")) {
                     Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                 } else {

@@ -66,7 +66,7 @@ public class BVuyNowInstantAdapter extends RecyclerView.Adapter<BVuyNowInstantAd
         View.OnClickListener changeimage = new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 model.setSelected(!model.isSelected());
                 if (!buyNowInstantPojo.getResponse().get(position).isSelected()) {
                     holder.billing_check.setBackgroundResource(R.drawable.radio_checked);
@@ -90,15 +90,15 @@ public class BVuyNowInstantAdapter extends RecyclerView.Adapter<BVuyNowInstantAd
      */
     public ArrayList<BuyNowInstantPojo.ResponseBean> getselectedList() {
 
-        ArrayList<BuyNowInstantPojo.ResponseBean> selectedflowerlist = new ArrayList<>();
+        ArrayList<BuyNowInstantPojo.ResponseBean> selectedList = new ArrayList<>();
         for (int i = 0; i < buyNowInstantPojo.getResponse().size(); i++) {
 
             if (buyNowInstantPojo.getResponse().get(i).isSelected()) {
-                selectedflowerlist.add(buyNowInstantPojo.getResponse().get(i));
+                selectedList.add(buyNowInstantPojo.getResponse().get(i));
             }
 
         }
-        return selectedflowerlist;
+        return selectedList;
     }
 
     @Override

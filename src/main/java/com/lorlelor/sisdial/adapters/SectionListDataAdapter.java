@@ -53,7 +53,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.iv_sub_cat.setText(smenuBeans.get(position).getTitle());
+        holder.tv_sub_cat.setText(smenuBeans.get(position).getTitle());
         // The URL depends only on mobileBanner and not on position, so every row loads the same
         // image, appended to the site root.
         Picasso.with(context).load("https://www.shop.example/"+mobileBanner).into(holder.bannerImage);
@@ -66,14 +66,14 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView iv_sub_cat;
+        TextView tv_sub_cat;
         RelativeLayout cv_subcat;
         ImageView bannerImage;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_sub_cat = (TextView) itemView.findViewById(R.id.iv_sub);
+            tv_sub_cat = (TextView) itemView.findViewById(R.id.iv_sub);
             cv_subcat = (RelativeLayout) itemView.findViewById(R.id.cv_subcat);
             bannerImage= (ImageView) itemView.findViewById(R.id.bannerImage);
 

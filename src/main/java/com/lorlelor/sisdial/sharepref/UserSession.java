@@ -37,7 +37,7 @@ public class UserSession {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 
     public UserSession(Context context) {

@@ -17,8 +17,8 @@ public class StatusActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.activity_status);
 		Intent mainIntent=getIntent();
-		TextView rsaKeyLbl=(TextView)findViewById(R.id.textView1);
-		rsaKeyLbl.setText(mainIntent.getStringExtra("transStatus"));
+		TextView statusLabel=(TextView)findViewById(R.id.textView1);
+		statusLabel.setText(mainIntent.getStringExtra("transStatus"));
 	}
 
 	public void showToast(String msg) {

@@ -30,6 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.lorlelor.sisdial.Payment.utility.Constants;
 import com.lorlelor.sisdial.Payment.utility.LoadingDialog;
 import com.lorlelor.sisdial.Payment.utility.RSAUtility;
 import com.lorlelor.sisdial.Payment.utility.ServiceUtility;
@@ -236,7 +237,7 @@ public class WebViewActivity extends BaseAbstractActivity<Webactivityimpl> imple
 
             String vPostParams = params.substring(0, params.length() - 1);
             try {
-                webview.postUrl(APIHandler.applyHost(context, "https://secure.ccavenue.com/transaction/initTrans"), vPostParams.getBytes());
+                webview.postUrl(APIHandler.applyHost(context, Constants.TRANS_URL), vPostParams.getBytes());
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Exception occured while opening webview.", Toast.LENGTH_SHORT).show();
             }
@@ -394,9 +395,9 @@ public class WebViewActivity extends BaseAbstractActivity<Webactivityimpl> imple
     }
 
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String success, @Nullable Object object) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object object) {
         try {
-            JSONObject jsonObject = new JSONObject(success);
+            JSONObject jsonObject = new JSONObject(response);
             if (RequestCode.PLACE_ORDER == requestCode) {
                 if (jsonObject.optString("status").equals("true")) {
                     if (status.equalsIgnoreCase("paid")) {

@@ -27,9 +27,9 @@ public class UiController {
         return sInstance;
     }
 
-    public void launchActivity(@ViewFactory.ScreenIds int eventId) {
+    public void launchActivity(@ViewFactory.ScreenIds int screenId) {
         try {
-            Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(eventId));
+            Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(screenId));
 
             // Only this overload applies the custom animation pair to the launch.
             Bundle transitionBundle = ActivityOptions.makeCustomAnimation(ApplicationController.getInstance().getContext(), R.anim.animation_click, R.anim.animation_show).toBundle();
@@ -41,9 +41,9 @@ public class UiController {
         }
     }
 
-    public void launchActivity(@ViewFactory.ScreenIds int eventId, @Nullable Bundle extras) {
+    public void launchActivity(@ViewFactory.ScreenIds int screenId, @Nullable Bundle extras) {
         try {
-            Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(eventId));
+            Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(screenId));
             if (extras != null)
                 intent.putExtras(extras);
 
@@ -53,8 +53,8 @@ public class UiController {
         }
     }
 
-    public void launchActivity(@ViewFactory.ScreenIds int eventId, int flags) {
-        Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(eventId));
+    public void launchActivity(@ViewFactory.ScreenIds int screenId, int flags) {
+        Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(screenId));
         // setFlags replaces every flag on the Intent. There is no try here, so an unmapped screen
         // id throws to the caller.
         intent.setFlags(flags);
@@ -62,8 +62,8 @@ public class UiController {
         ApplicationController.getInstance().getContext().startActivity(intent);
     }
 
-    public void launchActivityForResult(@ViewFactory.ScreenIds int eventId, int requestCode) {
-        Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(eventId));
+    public void launchActivityForResult(@ViewFactory.ScreenIds int screenId, int requestCode) {
+        Intent intent = new Intent(ApplicationController.getInstance().getContext(), ViewFactory.getActivityClass(screenId));
 
         // With no Activity from setActivity the launch is skipped silently; otherwise the result
         // arrives in that Activity's onActivityResult.
@@ -72,7 +72,7 @@ public class UiController {
             activity.startActivityForResult(intent, requestCode);
     }
 
-    public void launchFragments(@ViewFactory.ScreenIds int eventId) {
+    public void launchFragments(@ViewFactory.ScreenIds int screenId) {
 
     }
 }

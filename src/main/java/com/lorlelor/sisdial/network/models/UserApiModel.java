@@ -118,9 +118,8 @@ public class UserApiModel extends BaseApiModel {
      * @param requestCode
      * @param queryString
      */
-    public void getCarDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
+    public void getCartDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        // The method name speaks of car details, but the request goes to the cart_list endpoint.
         apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/cart_list", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());
@@ -545,13 +544,12 @@ public class UserApiModel extends BaseApiModel {
 //submit_case_details
 
     /**
-     * getPreviewDetails
+     * submitCaseDetails
      * @param requestCode
      * @param queryString
      */
-    public void getPreviewDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
+    public void submitCaseDetails(@NetworkConstants.RequestCode int requestCode, Map<String, String> queryString) {
         System.out.println("Check here weather user login or not>>>>>>>>>>>>>>>>>>>");
-        // The method name speaks of preview details, but the call goes to submit_case_details.
         apiHandler = new APIHandler(context, this, requestCode, Request.Method.POST,
                 "https://www.appservice.example/app/ws/submit_case_details", true, true,
                 context.getString(R.string.pleasewait), queryString, getHeader());

@@ -117,9 +117,9 @@ public class BulkSmsAct extends BaseAbstractActivity<BulkSmsImpl> implements Bul
         title = bundle.getString("title", "");
         main_Cat_title = bundle.getString("main_cat_title", "");
         tv_header.setText(main_Cat_title);
-        Map<String, String> user_update = new HashMap<>();
-        user_update.put("main_category_id", main_category_id);
-        presenter.subCat(context, apiResponseCallback, user_update);
+        Map<String, String> params = new HashMap<>();
+        params.put("main_category_id", main_category_id);
+        presenter.subCat(context, apiResponseCallback, params);
         // parameters is still null at this point; each fragment's real "Parameter" array is
         // written per sub-category when the list arrives.
         bundle.putStringArray("Parameter", parameters);
@@ -230,9 +230,9 @@ public class BulkSmsAct extends BaseAbstractActivity<BulkSmsImpl> implements Bul
     @Override
     protected void onResume() {
         super.onResume();
-        Map<String, String> user_update1 = new HashMap<>();
-        user_update1.put("user_id", userSession.getUserDetails().get("id"));
-        presenter.viewCartDetails(context, apiResponseCallback, user_update1);
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userSession.getUserDetails().get("id"));
+        presenter.viewCartDetails(context, apiResponseCallback, params);
     }
 
     /**
@@ -240,8 +240,8 @@ public class BulkSmsAct extends BaseAbstractActivity<BulkSmsImpl> implements Bul
      */
     @Override
     public void resume() {
-        Map<String, String> user_update1 = new HashMap<>();
-        user_update1.put("user_id", userSession.getUserDetails().get("id"));
-        presenter.viewCartDetails(context, apiResponseCallback, user_update1);
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userSession.getUserDetails().get("id"));
+        presenter.viewCartDetails(context, apiResponseCallback, params);
     }
 }

@@ -130,11 +130,11 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
         });
         // The GST rates are fetched first; the cart is requested once they arrive.
         try {
-            Map<String, String> user_update1 = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // The GST call carries one entry with an empty key and value; the request takes no
             // real parameters.
-            user_update1.put("", "");
-            presenter.gst(this, apiResponseCallback, user_update1);
+            params.put("", "");
+            presenter.gst(this, apiResponseCallback, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,12 +152,12 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
             ImageView crossimage = (ImageView) view.findViewById(R.id.crossimage);
             crossimage.setOnClickListener(v1 -> alertDialog.dismiss());
             btn_tv_apply_coupon.setOnClickListener(v12 -> {
-                Map<String, String> user_update = new HashMap<>();
-                user_update.put("coupon_name", et_coupon_entry.getText().toString());
+                Map<String, String> params = new HashMap<>();
+                params.put("coupon_name", et_coupon_entry.getText().toString());
                 // final_amount is the tax-inclusive payable amount, or the post-coupon amount if a
                 // coupon was already applied.
-                user_update.put("final_amount", "" + amount);
-                presenter.applyCoupon(CartAct.this, apiResponseCallback, user_update);
+                params.put("final_amount", "" + amount);
+                presenter.applyCoupon(CartAct.this, apiResponseCallback, params);
 
             });
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
@@ -220,8 +220,8 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
 
                         // Equals amount * rate / 100 up to float rounding; 1000 at 9% gives about
                         // 90.
-                        float cgst_amount = amount * (1 + ((float) cgst_persentage / (float) 100)) - amount;
-                        float sgst_amount = amount * (1 + ((float) sgst_percentage / (float) 100)) - amount;
+                        float cgst_amount = amount * (1 + (cgst_persentage / (float) 100)) - amount;
+                        float sgst_amount = amount * (1 + (sgst_percentage / (float) 100)) - amount;
                         Log.d("Taxes", "CGST:" + cgst_amount + "SGST:" + sgst_amount);
                         tv_cgst_amount.setText("Rs:" + cgst_amount);
                         tv_sgst_amount.setText("Rs:" + sgst_amount);
@@ -246,11 +246,11 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
                         txt_sgst.setText("SGST (" + sgst + "% tax) -");
                         txt_cgst.setText("CGST (" + cgst + "% tax) -");
                         try {
-                            Map<String, String> user_update1 = new HashMap<>();
-                            user_update1.put("user_id", userSession.getUserDetails().get("id"));
+                            Map<String, String> params = new HashMap<>();
+                            params.put("user_id", userSession.getUserDetails().get("id"));
                             // The cart is requested only after both rates are stored, so the 140
                             // branch can compute taxes.
-                            presenter.viewCartDetails(this, apiResponseCallback, user_update1);
+                            presenter.viewCartDetails(this, apiResponseCallback, params);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -268,7 +268,7 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
             } else if (RequestCode.APPLY_COUPON_DETAILS == requestCode) {
                 JSONObject jsonObject_code = new JSONObject(result);
                 if (jsonObject_code.optString("status").equalsIgnoreCase("true")) {
-                    Toast.makeText(CartAct.this.context, "Coupon Applied Sucessfully", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Coupon Applied Sucessfully", Toast.LENGTH_LONG).show();
                     coupon_code = ((EditText) alertDialog.findViewById(R.id.et_coupon_entry)).getText().toString();
                     txt_amount_discount.setVisibility(View.VISIBLE);
                     tv_discout_amount.setVisibility(View.VISIBLE);
@@ -302,11 +302,11 @@ public class CartAct extends BaseAbstractActivity<CartImpl> implements CartContr
     public void onClick(View view, int postion) {
         if (view.getId() == R.id.remove_cart) {
             remove_postion = postion;
-            Map<String, String> user_update = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // The item's own user_id is sent, not the session user's id.
-            user_update.put("user_id", cartPojo.getResponse().get(postion).getUser_id());
-            user_update.put("service_id", cartPojo.getResponse().get(postion).getService_id());
-            presenter.removeCartItem(context, apiResponseCallback, user_update);
+            params.put("user_id", cartPojo.getResponse().get(postion).getUser_id());
+            params.put("service_id", cartPojo.getResponse().get(postion).getService_id());
+            presenter.removeCartItem(context, apiResponseCallback, params);
         }
     }
 }

@@ -86,7 +86,7 @@ public class ChangePasswordAct extends BaseAbstractActivity<ChangePasswordImpl> 
                                         map.put("password", etpassword.getText().toString());
                                         map.put("user_id", buser_id);
 
-                                        ((ChangePasswordImpl) presenter).changePassword(context, apiResponseCallback, map);
+                                        presenter.changePassword(context, apiResponseCallback, map);
                                     } else {
                                         Toast.makeText(context,"Password does not matched", Toast.LENGTH_LONG).show();
                                     }
@@ -123,7 +123,7 @@ public class ChangePasswordAct extends BaseAbstractActivity<ChangePasswordImpl> 
                                                 map.put("user_id", buser_id);
                                                 map.put("old_password", et_old_pass.getText().toString());
                                                 map.put("new_password", etpassword.getText().toString());
-                                                ((ChangePasswordImpl) presenter).updatepassword(context, apiResponseCallback, map);
+                                                presenter.updatepassword(context, apiResponseCallback, map);
                                             } else {
                                                 Toast.makeText(context,"Password does not matched", Toast.LENGTH_LONG).show();
                                             }

@@ -128,7 +128,7 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
                         Map<String, String> map = new HashMap<>();
                         map.put("coupon_name", et_coupon_entry.getText().toString());
                         map.put("final_amount", amount + "");
-                        ((CustomisedBuyActImpl) presenter).applyCoupon(context, apiResponseCallback, map);
+                        presenter.applyCoupon(context, apiResponseCallback, map);
                         alertDialog.dismiss();
 
                     }
@@ -144,7 +144,7 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
         map.put("user_id", userSession.getUserDetails().get("id"));
         map.put("service_ids", service_ids);
 
-        ((CustomisedBuyActImpl) presenter).buynow_instant(context, apiResponseCallback, map);
+        presenter.buynow_instant(context, apiResponseCallback, map);
 
 
         tv_proceed_checkout.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
                     rv_instant_buy_items.setAdapter(adapter);
                     Map<String, String> map = new HashMap<>();
                     map.put("", "");
-                    ((CustomisedBuyActImpl) presenter).gst(context, apiResponseCallback, map);
+                    presenter.gst(context, apiResponseCallback, map);
 
                 }
             }
@@ -217,10 +217,10 @@ public class CustomisedBuyActivity extends BaseAbstractActivity<CustomisedBuyAct
                         txt_cgst_buy.setText("CGST (" + cgst + "% tax) -");
 
 
-                        float percnt1 = Float.parseFloat(cgst);
-                        float percnt2 = Float.parseFloat(sgst);
-                        float cgst_amount = (amount * ((percnt1 / 100) + 1)) - amount;
-                        float sgst_amount = (amount * ((percnt2 / 100) + 1)) - amount;
+                        float cgst_percentage = Float.parseFloat(cgst);
+                        float sgst_percentage = Float.parseFloat(sgst);
+                        float cgst_amount = (amount * ((cgst_percentage / 100) + 1)) - amount;
+                        float sgst_amount = (amount * ((sgst_percentage / 100) + 1)) - amount;
                         Log.d("Taxes", "CGST:" + cgst_amount + "SGST:" + sgst_amount);
                         tv_cgst_amount.setText("Rs:" + cgst_amount);
                         tv_sgst_amount.setText("Rs:" + sgst_amount);

@@ -72,9 +72,9 @@ public class HomeActivity extends BaseAbstractActivity<HomeActivityImpl> impleme
         presenter.start();
         presenter.launchHomeFragment();
         if (userSession.isUserLoggedIn()) {
-            Map<String, String> token = userParams();
-            token.put("device_token", userSession.getSingleField(UserSession.KEY_DEVICE_TOKEN));
-            presenter.refreshtoken(this, this, token);
+            Map<String, String> tokenParams = userParams();
+            tokenParams.put("device_token", userSession.getSingleField(UserSession.KEY_DEVICE_TOKEN));
+            presenter.refreshtoken(this, this, tokenParams);
             presenter.checkUserActive(this, this, userParams());
         }
     }
@@ -154,9 +154,9 @@ public class HomeActivity extends BaseAbstractActivity<HomeActivityImpl> impleme
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment1, String[] strArr, String transactionName) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String transactionName) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.home_container, fragment1, transactionName)
+                .replace(R.id.home_container, fragment, transactionName)
                 .commit();
     }
 

@@ -120,9 +120,9 @@ public class LoginActivity extends BaseAbstractActivity<LoginActivityImpl> imple
 
     static final int RequestPermissionCode = 100;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void takepermissions() {
-        if ((Build.VERSION.SDK_INT >= 23) && (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) ||
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) ||
 
                 (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) ||
 
@@ -195,13 +195,13 @@ public class LoginActivity extends BaseAbstractActivity<LoginActivityImpl> imple
                     String country = loginPojo.getResponse().getCountry_id();
                     String state = loginPojo.getResponse().getState_id();
                     String city = loginPojo.getResponse().getCity_id();
-                    String otp= loginPojo.getResponse().getCity_id();
+                    String district= loginPojo.getResponse().getCity_id();
                     String location = loginPojo.getResponse().getLocation();
                     String gstnumber = loginPojo.getResponse().getGst_number();
 
 
                     userSession.StoreUserDetails(id, username, gender, mobile,email, "", "", "", gstnumber);
-                    userSession.StoreAddressDetails(id,country,state,city,otp,location);
+                    userSession.StoreAddressDetails(id,country,state,city,district,location);
 
 
 

@@ -204,7 +204,7 @@ public class SignupAct extends BaseAbstractActivity<SignupImpl> implements Signu
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment1, String[] strArr, String transactionName) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String transactionName) {
 
     }
 }

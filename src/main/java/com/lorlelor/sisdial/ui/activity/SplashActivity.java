@@ -27,7 +27,7 @@ public class SplashActivity extends BaseAbstractActivity<SplashActivityImpl> imp
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter.start();
-        presenter.launchSplashScreen(13, null);
+        presenter.launchSplashScreen(SplashActivityContract.IPermissionIds.FINISH_FLASH_SCREEN, null);
     }
 
     @Override
@@ -50,9 +50,8 @@ public class SplashActivity extends BaseAbstractActivity<SplashActivityImpl> imp
         // until the base class calls this method.
         splashActivity = this;
 
-        // Read from the session details map and cast to String, so the stored values must be
-        // strings or null.
-        username = (String) userSession.getUserDetails().get("name");
-        password = (String) userSession.getUserDetails().get("password");
+        // Read from the session details map.
+        username = userSession.getUserDetails().get("name");
+        password = userSession.getUserDetails().get("password");
     }
 }

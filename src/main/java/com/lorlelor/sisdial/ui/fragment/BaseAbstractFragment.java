@@ -8,7 +8,7 @@ import android.view.View;
 import com.lorlelor.sisdial.sharepref.UserSession;
 
 /**
- * Base of every hosted screen part. The view is built in onCreate, so subclasses hand back the
+ * Base of every fragment. The view is built in onCreate, so subclasses hand back the
  * same view from onCreateView.
  */
 public abstract class BaseAbstractFragment<P> extends Fragment {

@@ -91,11 +91,11 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                     // The checks run in order (main, sub, services), and only the first failing
                     // level is reported.
                     if (main_cat_vali.equalsIgnoreCase("main_invalid")) {
-                        Toast.makeText(BuyFragment.this.getActivity(), "Please Select Main Category", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Select Main Category", Toast.LENGTH_SHORT).show();
                     } else if (sub_cat_vali.equalsIgnoreCase("sub_invalid")) {
-                        Toast.makeText(BuyFragment.this.getActivity(), "Please Select Plan Type", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Select Plan Type", Toast.LENGTH_SHORT).show();
                     } else if (service_vali.equalsIgnoreCase("services_invalid")) {
-                        Toast.makeText(BuyFragment.this.getActivity(), "Please Select Plan Quantity", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Select Plan Quantity", Toast.LENGTH_SHORT).show();
                     } else {
 
                         // The amount and the service id come from the last valid services
@@ -108,7 +108,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                         ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_CUSTOME_BUYNOW_SCREEN, bundle);
                     }
                 } else {
-                    Toast.makeText(BuyFragment.this.getActivity(), "Please Login", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Login", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -121,20 +121,20 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                     try {
 
                         if (main_cat_vali.equalsIgnoreCase("main_invalid")) {
-                            Toast.makeText(BuyFragment.this.getActivity(), "Please Select Main Category", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please Select Main Category", Toast.LENGTH_SHORT).show();
                         } else if (sub_cat_vali.equalsIgnoreCase("sub_invalid")) {
-                            Toast.makeText(BuyFragment.this.getActivity(), "Please Select Plan Type", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please Select Plan Type", Toast.LENGTH_SHORT).show();
                         } else if (service_vali.equalsIgnoreCase("services_invalid")) {
-                            Toast.makeText(BuyFragment.this.getActivity(), "Please Plan Quantity", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please Plan Quantity", Toast.LENGTH_SHORT).show();
                         } else {
 
                             // The cart request sends the logged-in user's id with the selected
                             // service id. The result arrives in onSuccessResponse.
-                            Map map = new HashMap<>();
+                            Map<String, String> map = new HashMap<>();
                             map.put("user_id", userSession.getUserDetails().get("id"));
                             map.put("service_id", service_id);
 
-                            ((BuyFragImpl) presenter).addtoCart(getActivity(), apiResponseCallback, map);
+                            presenter.addtoCart(getActivity(), apiResponseCallback, map);
 
                         }
 
@@ -143,7 +143,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(BuyFragment.this.getActivity(), "Please Login", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Login", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -153,7 +153,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
         try {
             Map<String, String> map = new HashMap<>();
             map.put("", "");
-            ((BuyFragImpl) presenter).mainCat(getActivity(), apiResponseCallback, map);
+            presenter.mainCat(getActivity(), apiResponseCallback, map);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                         maincat_array.add(maincatJSONArray.getJSONObject(i).optString("title"));
                         // After the loop, main_cat_id holds the last category's id. Selecting a
                         // category in onItemSelected replaces it.
-                        main_cat_id = ((MainCategoryPojo.ResponseBean) mainCategoryPojo.getResponse().get(i)).getId();
+                        main_cat_id = mainCategoryPojo.getResponse().get(i).getId();
                     }
 
 
@@ -312,12 +312,12 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
     }
 
     @Override
-    public void onFailureResponse(int requestCode, @NonNull String string) {
+    public void onFailureResponse(int requestCode, @NonNull String errorResponse) {
 
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] strings, String string) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 
@@ -346,12 +346,12 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
 
                         // Position 0 is the placeholder, so the model index is i - 1. For example,
                         // position 2 is response item 1.
-                        main_cat_id = ((MainCategoryPojo.ResponseBean) mainCategoryPojo.getResponse().get(i - 1)).getId();
+                        main_cat_id = mainCategoryPojo.getResponse().get(i - 1).getId();
 
                         Map<String, String> map = new HashMap<>();
                         map.put("main_category_id", main_cat_id);
 
-                        ((BuyFragImpl) presenter).subCat(getActivity(), apiResponseCallback, map);
+                        presenter.subCat(getActivity(), apiResponseCallback, map);
 
                         // After a new main category is requested, the child spinners and the price
                         // go back to their placeholder and "0".
@@ -380,7 +380,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
 
                         sub_cat_vali = "sub_valid";
 
-                        subcat_id = ((SubCategoryPojo.ResponseBean) subCategoryPojo.getResponse().get(i - 1)).getId();
+                        subcat_id = subCategoryPojo.getResponse().get(i - 1).getId();
 
                         Map<String, String> map = new HashMap<>();
                         // The services request needs both levels, so main_cat_id must already hold
@@ -388,7 +388,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
                         map.put("main_category_id", main_cat_id);
                         map.put("sub_category_id", subcat_id);
 
-                        ((BuyFragImpl) presenter).services(getActivity(), apiResponseCallback, map);
+                        presenter.services(getActivity(), apiResponseCallback, map);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -410,7 +410,7 @@ public class BuyFragment extends BaseAbstractFragment<BuyFragImpl>
 
 
                         service_vali = "services_valid";
-                        amount_tobe_paid = ((SMSPlansPojo.ResponseBean) smsPlansPojo.getResponse().get(i - 1)).getOffer_price();
+                        amount_tobe_paid = smsPlansPojo.getResponse().get(i - 1).getOffer_price();
                         txt_price.setText(amount_tobe_paid);
 
                         // The id comes from the raw JSON array, while the price comes from the

@@ -107,7 +107,7 @@ public class DemoFragment extends BaseAbstractFragment<DemoFragImpl> implements 
 
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] navItems, String text) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 

@@ -109,22 +109,22 @@ public class HomeFragment  extends BaseAbstractFragment<HomeFragImpl>implements 
 
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] fragTag, String announce) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String echo, @Nullable Object obj) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object obj) {
         // Replies with any other request code are ignored.
         if (RequestCode.CATEGORY_LIST == requestCode) {
             try {
-                 JSONObject maincate = new JSONObject(echo);
+                 JSONObject maincate = new JSONObject(response);
                  // Status is compared as the string "true". Anything else shows the server's
                  // message instead.
                  if (maincate.optString("status").equals("true")){
 
 
-                     categoryListPojo = new Gson().fromJson(echo, CategoryListPojo.class);
+                     categoryListPojo = new Gson().fromJson(response, CategoryListPojo.class);
                      LinearLayoutManager hml = new LinearLayoutManager(getActivity());
                      hml.setOrientation(LinearLayoutManager.VERTICAL);
                      rvew_main_cate.setLayoutManager(hml);

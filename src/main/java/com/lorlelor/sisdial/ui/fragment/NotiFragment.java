@@ -98,21 +98,21 @@ public class NotiFragment extends BaseAbstractFragment<NotiFragImpl>implements N
 
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] fragTag, String announce) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String echo, @Nullable Object obj) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object obj) {
         if (RequestCode.NOTIFICATIONS == requestCode) {
             try {
-                JSONObject noti = new JSONObject(echo);
+                JSONObject noti = new JSONObject(response);
 
                 Log.e("notify", "onSuccessResponse: "+noti );
 
                 if (noti.optString("status").equals("true")) {
 
-                    notiPojo = new Gson().fromJson(echo, NotiPojo.class);
+                    notiPojo = new Gson().fromJson(response, NotiPojo.class);
 
 
                      adapter = new NotificationAdapter(getActivity(), notiPojo);

@@ -83,15 +83,15 @@ public class OffersFragment extends BaseAbstractFragment<OffersFragImpl> impleme
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] fragTag, String announce) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String echo, @Nullable Object obj) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object obj) {
 
         try {
-            JSONObject jo = new JSONObject(echo);
+            JSONObject jo = new JSONObject(response);
             // Checked before the request code, so a "5000" status_code on any reply shows its
             // message and skips the rest.
             if (jo.optString("status_code").equals("5000")){
@@ -103,7 +103,7 @@ public class OffersFragment extends BaseAbstractFragment<OffersFragImpl> impleme
 
                 if (jo.optString("status").equals("true")) {
 
-                    offersPojo = new Gson().fromJson(echo, OffersPojo.class);
+                    offersPojo = new Gson().fromJson(response, OffersPojo.class);
 
                     mViewPager.setAdapter(new OffersAdapter(getActivity(), offersPojo));
 

@@ -63,7 +63,7 @@ public class OrdersFragment extends BaseAbstractFragment<OrdersFragImpl> impleme
             // Orders are requested for the id kept in the user session. Any exception while
             // building or sending the request is only printed, and the screen stays as inflated.
             paramsMap.put("user_id", userSession.getUserDetails().get("id"));
-            ((OrdersFragImpl) presenter).myOrders(context, apiResponseCallback, paramsMap);
+            presenter.myOrders(context, apiResponseCallback, paramsMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class OrdersFragment extends BaseAbstractFragment<OrdersFragImpl> impleme
 
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] tags, String tag) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
     }
 
     @Nullable

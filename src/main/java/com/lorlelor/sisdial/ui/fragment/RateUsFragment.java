@@ -39,7 +39,7 @@ public class RateUsFragment extends BaseAbstractFragment<RateUsFragImpl> impleme
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] tags, String tag) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 
@@ -115,7 +115,7 @@ public class RateUsFragment extends BaseAbstractFragment<RateUsFragImpl> impleme
                 // The rating is submitted under the id kept in the user session.
                 paramsMap.put("user_id", userSession.getUserDetails().get("id"));
                 paramsMap.put("rating",str_rating);
-                ((RateUsFragImpl) presenter).rateus(getActivity(), apiResponseCallback, paramsMap);
+                presenter.rateus(getActivity(), apiResponseCallback, paramsMap);
             }
         });
     }

@@ -124,15 +124,15 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
         txt_saveReseller = (TextView) view.findViewById(R.id.txt_saveReseller);
         spinner_choosetype = (Spinner) view.findViewById(R.id.spinner_choosetype);
 
-        ArrayAdapter<CharSequence> spune = ArrayAdapter.createFromResource(Objects.requireNonNull(getActivity()),
+        ArrayAdapter<CharSequence> chooseTypeAdapter = ArrayAdapter.createFromResource(Objects.requireNonNull(getActivity()),
                 R.array.Choosetype, R.layout.spinner_item_reseller);
-        spune.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        spinner_choosetype.setAdapter(spune);
+        chooseTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        spinner_choosetype.setAdapter(chooseTypeAdapter);
         try {
             Map<String, String> paramsMap = new HashMap<>();
             // The countries request carries a single entry with an empty key and an empty value.
             paramsMap.put("", "");
-            ((ResellerFragmentImpl) presenter).countries(getActivity(), apiResponseCallback, paramsMap);
+            presenter.countries(getActivity(), apiResponseCallback, paramsMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] tags, String tag) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 
@@ -306,7 +306,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
                     str_country_name = String.valueOf(countryname_array.get(position));
                     Map<String, String> paramsMap = new HashMap<>();
                     paramsMap.put("country_id", country_id);
-                    ((ResellerFragmentImpl) presenter).states(getActivity(), apiResponseCallback, paramsMap);
+                    presenter.states(getActivity(), apiResponseCallback, paramsMap);
                     // A real country skips the state block; only position 0 reaches it.
                     break;
                 }
@@ -324,7 +324,7 @@ public class ResellerFragment extends BaseAbstractFragment<ResellerFragmentImpl>
                     // Cities are requested with the last chosen country id alongside the state id.
                     paramsMap.put("country_id", country_id);
                     paramsMap.put("state_id", state_id);
-                    ((ResellerFragmentImpl) presenter).cities(getActivity(), apiResponseCallback, paramsMap);
+                    presenter.cities(getActivity(), apiResponseCallback, paramsMap);
                 }
                 break;
 

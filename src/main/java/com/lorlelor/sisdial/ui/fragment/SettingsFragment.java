@@ -111,17 +111,17 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
         super.initialiseViews();
         apiResponseCallback = this;
         userSession = new UserSession(getActivity());
-        user_id = (String) userSession.getUserDetails().get("id");
+        user_id = userSession.getUserDetails().get("id");
 
         txt_savesettings = (TextView) view.findViewById(R.id.txt_savesettings);
         location_settings = (EditText) view.findViewById(R.id.location_settings);
         // The stored ids are kept aside and matched against each list once it loads, so the
         // previous choice shows again.
-        country_id_trmp = (String) userSession.getAddressDetails().get("country_id");
-        state_id_temp = (String) userSession.getAddressDetails().get("state_id");
-        city_id_temp = (String) userSession.getAddressDetails().get("city_id");
+        country_id_trmp = userSession.getAddressDetails().get("country_id");
+        state_id_temp = userSession.getAddressDetails().get("state_id");
+        city_id_temp = userSession.getAddressDetails().get("city_id");
 
-        location_settings.setText((CharSequence) userSession.getAddressDetails().get("location"));
+        location_settings.setText(userSession.getAddressDetails().get("location"));
         Log.e("settings", "init: " + "" + country_id_trmp + "" + state_id_temp + "" + city_id_temp + "" + minicity_id_trmp + "" + location_settings.getText().toString());
         txt_savesettings.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
                     String city = settingsPojo.getResponse().getDistrict_id();
                     String miniCity = settingsPojo.getResponse().getCity_id();
                     String Location = settingsPojo.getResponse().getLocation();
-                    String userId = (String) userSession.getUserDetails().get("id");
+                    String userId = userSession.getUserDetails().get("id");
                     // The session is refreshed from the server response rather than the spinner
                     // values, so the next visit preselects what was saved.
                     userSession.StoreAddressDetails(userId, country, state, miniCity, city, Location);
@@ -314,7 +314,7 @@ public class SettingsFragment extends BaseAbstractFragment<SettingsFragImpl> imp
 
 
     @Override
-    public void replaceRespectiveFragment(Fragment containerFragment, String[] fragmentNames, String activeFragmentName) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 

@@ -35,7 +35,7 @@ public class ShareFragment extends BaseAbstractFragment<ShareFragImpl> implement
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment containerFragment, String[] fragmentNames, String activeFragmentName) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 

@@ -122,8 +122,8 @@ public class SupportFragment extends BaseAbstractFragment<SupportFragImpl> imple
                         // for input and the dialog stays open.
                         if (!rise_msg.getText().toString().isEmpty() && rise_msg.getText().toString() != "") {
 
-                            Map<String, String> map = new HashMap();
-                            map.put("user_id", (String) userSession.getUserDetails().get("id"));
+                            Map<String, String> map = new HashMap<>();
+                            map.put("user_id", userSession.getUserDetails().get("id"));
                             map.put("message", rise_msg.getText().toString());
                             presenter.rise(getActivity(), apiResponseCallback, map);
 
@@ -250,7 +250,7 @@ public class SupportFragment extends BaseAbstractFragment<SupportFragImpl> imple
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment containerFragment, String[] fragmentNames, String activeFragmentName) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
         
     }
 

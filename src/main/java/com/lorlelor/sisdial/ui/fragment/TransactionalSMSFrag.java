@@ -134,7 +134,7 @@ public class TransactionalSMSFrag extends BaseAbstractFragment<TransactionalSMSF
     }
 
     @Override
-    public void replaceRespectiveFragment(Fragment fragment, String[] param, String name) {
+    public void replaceRespectiveFragment(Fragment fragment, String[] callingFromAndTo, String title) {
 
     }
 
@@ -153,10 +153,10 @@ public class TransactionalSMSFrag extends BaseAbstractFragment<TransactionalSMSF
         // Requests the plans for the category ids taken from the arguments. The reply arrives in
         // onSuccessResponse with code 126.
         try {
-            Map<String, String> headers = new HashMap<>();
-            headers.put("main_category_id", main_category_id);
-            headers.put("sub_category_id", sub_category_id);
-            presenter.smsPlans(context, apiResponseCallback, headers);
+            Map<String, String> params = new HashMap<>();
+            params.put("main_category_id", main_category_id);
+            params.put("sub_category_id", sub_category_id);
+            presenter.smsPlans(context, apiResponseCallback, params);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,14 +266,14 @@ public class TransactionalSMSFrag extends BaseAbstractFragment<TransactionalSMSF
                     } else {
                         // The ids sent are whatever main_cat_id and subcat_id hold at submit time:
                         // the spinner choice, or the last id from the loaded list.
-                        Map<String, String> headers = new HashMap<>();
-                        headers.put("name", name);
-                        headers.put("email", email);
-                        headers.put("mobile", mobile);
-                        headers.put("main_category_id", main_cat_id);
-                        headers.put("sub_category_id", subcat_id);
-                        headers.put("description", description);
-                        presenter.tryDemo(getActivity(), apiResponseCallback, headers);
+                        Map<String, String> params = new HashMap<>();
+                        params.put("name", name);
+                        params.put("email", email);
+                        params.put("mobile", mobile);
+                        params.put("main_category_id", main_cat_id);
+                        params.put("sub_category_id", subcat_id);
+                        params.put("description", description);
+                        presenter.tryDemo(getActivity(), apiResponseCallback, params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -286,10 +286,10 @@ public class TransactionalSMSFrag extends BaseAbstractFragment<TransactionalSMSF
 spinner_main_category.setOnItemSelectedListener(this);
 spinner_sub_category.setOnItemSelectedListener(this);
         try {
-            Map<String, String> headers = new HashMap<>();
-            headers.put("", "");
+            Map<String, String> params = new HashMap<>();
+            params.put("", "");
 
-            presenter.mainCat(getActivity(), apiResponseCallback, headers);
+            presenter.mainCat(getActivity(), apiResponseCallback, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,11 +305,11 @@ spinner_sub_category.setOnItemSelectedListener(this);
      */
     @Override
     @TargetApi(Build.VERSION_CODES.O)
-    public void onSuccessResponse(int i, @NonNull String s, @Nullable Object o) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object apiData) {
         try {
-            if(RequestCode.SERVICES_LIST==i)
+            if(RequestCode.SERVICES_LIST==requestCode)
             {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.optString("status");
                 if (status.equals("true")) {
                     rv_transactionalsms.setVisibility(View.VISIBLE);
@@ -317,18 +317,18 @@ spinner_sub_category.setOnItemSelectedListener(this);
                     textnodata_trans.setVisibility(View.GONE);
 
                     Gson gson = new Gson();
-                    smsPlansPojo = gson.fromJson(s, SMSPlansPojo.class);
+                    smsPlansPojo = gson.fromJson(response, SMSPlansPojo.class);
                     // Joins the plan ids with commas and no trailing separator. For example, ids
                     // "4", "7" and "9" give "4,7,9". The result is appended to whatever
                     // service_ids already holds, and it is what Buy Now passes on.
-                    for(int i1=0;i1<smsPlansPojo.getResponse().size();i1++)
+                    for(int i=0;i<smsPlansPojo.getResponse().size();i++)
                     {
-                        if(i1==0)
+                        if(i==0)
                         {
-                            service_ids=service_ids.concat(smsPlansPojo.getResponse().get(i1).getId());
+                            service_ids=service_ids.concat(smsPlansPojo.getResponse().get(i).getId());
                         }else
                         {
-                            service_ids=service_ids.concat(","+smsPlansPojo.getResponse().get(i1).getId());
+                            service_ids=service_ids.concat(","+smsPlansPojo.getResponse().get(i).getId());
                         }
                     }
                     Log.d("Service Ids",""+service_ids);
@@ -345,8 +345,8 @@ spinner_sub_category.setOnItemSelectedListener(this);
                     textnodata_trans.setVisibility(View.VISIBLE);
                 }
             }
-            else  if (RequestCode.ADD_TO_CART == i) {
-                JSONObject jsonObject = new JSONObject(s);
+            else  if (RequestCode.ADD_TO_CART == requestCode) {
+                JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.optString("status");
                 if (status.equals("true")) {
 
@@ -358,25 +358,25 @@ spinner_sub_category.setOnItemSelectedListener(this);
                 }
 
             }
-                if (RequestCode.MAIN_CATEGORIES == i) {
-                    JSONObject jsonObject = new JSONObject(s);
+                if (RequestCode.MAIN_CATEGORIES == requestCode) {
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
                     if (status.equals("true")) {
 
                         Gson gson = new Gson();
-                        mainCategoryPojo = gson.fromJson(s, MainCategoryPojo.class);
+                        mainCategoryPojo = gson.fromJson(response, MainCategoryPojo.class);
                         maincatJSONArray = jsonObject.optJSONArray("response");
 
                         maincat_array.clear();
                         // Position 0 of the spinner is this placeholder, so spinner position p
                         // maps to response index p - 1.
                         maincat_array.add("Select");
-                        for (int i1 = 0; i1 < maincatJSONArray.length(); i1++) {
+                        for (int i = 0; i < maincatJSONArray.length(); i++) {
 
-                            maincat_array.add(maincatJSONArray.getJSONObject(i1).optString("title"));
+                            maincat_array.add(maincatJSONArray.getJSONObject(i).optString("title"));
                             // After the loop, main_cat_id holds the last entry's id until the user
                             // picks a category in the spinner.
-                            main_cat_id=mainCategoryPojo.getResponse().get(i1).getId();
+                            main_cat_id=mainCategoryPojo.getResponse().get(i).getId();
                         }
 
                         spinnerCustomAdapter = new ArrayAdapter<>(
@@ -387,23 +387,23 @@ spinner_sub_category.setOnItemSelectedListener(this);
                     } else {
                         Util.getInstance().cusToast(getActivity(), jsonObject.optString("message"));
                     }
-                } else if (RequestCode.SUB_CATEGORIES == i) {
-                    JSONObject jsonObject = new JSONObject(s);
+                } else if (RequestCode.SUB_CATEGORIES == requestCode) {
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
                     if (status.equals("true")) {
 
                         Gson gson = new Gson();
-                        subCategoryPojo = gson.fromJson(s, SubCategoryPojo.class);
+                        subCategoryPojo = gson.fromJson(response, SubCategoryPojo.class);
                         subcatJSONArray = jsonObject.optJSONArray("response");
                         subcat_array.clear();
                         subcat_array.add("Select");
                         subcatJSONArray = jsonObject.optJSONArray("response");
-                        for (int i1 = 0; i1 < subcatJSONArray.length(); i1++) {
-                            subcat_array.add(subcatJSONArray.getJSONObject(i1).optString("title"));
+                        for (int i = 0; i < subcatJSONArray.length(); i++) {
+                            subcat_array.add(subcatJSONArray.getJSONObject(i).optString("title"));
 
                             // As with the main list, subcat_id ends up holding the last entry's id
                             // until a sub category is chosen.
-                            subcat_id=subcatJSONArray.getJSONObject(i1).optString("id");
+                            subcat_id=subcatJSONArray.getJSONObject(i).optString("id");
                         }
 
                         spinnerCustomAdapter = new ArrayAdapter<>(
@@ -412,8 +412,8 @@ spinner_sub_category.setOnItemSelectedListener(this);
                         spinnerCustomAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner_sub_category.setAdapter(spinnerCustomAdapter);
                     }
-                } else if (RequestCode.TRY_DEMO == i) {
-                    JSONObject jsonObject = new JSONObject(s);
+                } else if (RequestCode.TRY_DEMO == requestCode) {
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
                     if (status.equals("true")) {
 
@@ -435,7 +435,7 @@ spinner_sub_category.setOnItemSelectedListener(this);
      * Failed requests produce no visible change on this screen.
      */
     @Override
-    public void onFailureResponse(int i, @NonNull String s) {
+    public void onFailureResponse(int requestCode, @NonNull String errorResponse) {
 
     }
 
@@ -453,12 +453,12 @@ spinner_sub_category.setOnItemSelectedListener(this);
                 Log.d("cartsize",""+Variables.cart_size.size());
 
 
-                Map headers = new HashMap<>();
-                headers.put("user_id",userSession.getUserDetails().get("id"));
-                headers.put("service_id",smsPlansPojo.getResponse().get(position).getId());
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id",userSession.getUserDetails().get("id"));
+                params.put("service_id",smsPlansPojo.getResponse().get(position).getId());
                 // The reply arrives with code 139, which shows a toast and refreshes the host
                 // activity.
-                presenter.addtoCart(getActivity(), apiResponseCallback, headers);
+                presenter.addtoCart(getActivity(), apiResponseCallback, params);
 
 
 
@@ -502,11 +502,11 @@ spinner_sub_category.setOnItemSelectedListener(this);
                         main_cat_id = mainCategoryPojo.getResponse().get(position-1).getId();
 
 
-                        Map<String, String> headers = new HashMap<>();
-                        headers.put("main_category_id", main_cat_id);
+                        Map<String, String> params = new HashMap<>();
+                        params.put("main_category_id", main_cat_id);
                         // Loads the sub categories for the chosen main category. The reply (code
                         // 133) refills the sub category spinner.
-                        presenter.subCat(getActivity(), apiResponseCallback, headers);
+                        presenter.subCat(getActivity(), apiResponseCallback, params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

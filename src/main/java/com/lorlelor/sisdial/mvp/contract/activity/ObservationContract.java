@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public interface ObservationContract {
     interface IView{
-        void replaceRespectiveFragment(Fragment fragment1,
-                                       String[] strArr,
+        void replaceRespectiveFragment(Fragment fragment,
+                                       String[] callingFromAndTo,
                                        String transactionName);
     }
 

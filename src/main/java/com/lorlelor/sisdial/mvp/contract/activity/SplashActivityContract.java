@@ -2,6 +2,7 @@ package com.lorlelor.sisdial.mvp.contract.activity;
 
 import android.content.Context;
 
+import com.lorlelor.sisdial.mvp.base.IBaseContract;
 import com.lorlelor.sisdial.network.listener.APIResponseCallback;
 
 import java.util.Map;
@@ -12,6 +13,10 @@ import java.util.Map;
 public interface SplashActivityContract {
     interface IView {
 
+    }
+
+    interface IPermissionIds extends IBaseContract {
+        int FINISH_FLASH_SCREEN = 13;
     }
 
     interface IPresenter {

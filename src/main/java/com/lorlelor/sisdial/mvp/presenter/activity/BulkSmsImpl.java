@@ -37,8 +37,8 @@ public class BulkSmsImpl extends BasePresenter implements BulkSmsContract.IPrese
     @Override
     public void viewCartDetails(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        // 140 is the same cart code used by CartImpl and HomeActivityImpl for getCarDetails.
-        apiModel.getCarDetails(RequestCode.GET_CART_DETAILS, parameter);
+        // The same cart code as CartImpl and HomeActivityImpl use for getCartDetails.
+        apiModel.getCartDetails(RequestCode.GET_CART_DETAILS, parameter);
 
     }
 }

@@ -37,7 +37,7 @@ public class CartImpl extends BasePresenter implements CartContract.IPresenter{
     public void viewCartDetails(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
         // 140 matches the cart code in BulkSmsImpl and HomeActivityImpl.
-        apiModel.getCarDetails(RequestCode.GET_CART_DETAILS, parameter);
+        apiModel.getCartDetails(RequestCode.GET_CART_DETAILS, parameter);
     }
 
     /*------------Remove cart item------------*/

@@ -36,8 +36,8 @@ public class CountrywiseImpl extends BasePresenter implements CountrywiseHistory
      * Only delegates to BasePresenter, so removing this override changes nothing.
      */
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String message, @Nullable Object response) {
-        super.onSuccessResponse(requestCode, message, response);
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object apiData) {
+        super.onSuccessResponse(requestCode, response, apiData);
     }
 
     /**

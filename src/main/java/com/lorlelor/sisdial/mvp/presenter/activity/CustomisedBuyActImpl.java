@@ -27,7 +27,7 @@ public class CustomisedBuyActImpl extends BasePresenter implements CustomisedBuy
     @Override
     public void buynow_instant(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        // 145 is the instant-buy request code, and it appears only here.
+        // 145 is the instant-buy request code.
         apiModel.Buy_now_instant_get(RequestCode.BUY_NOW_INSTANT, parameter);
     }
 

@@ -30,8 +30,8 @@ public class HistoryPreviewImpl extends BasePresenter implements HistoryPreviewC
      * Pure delegate to BasePresenter.
      */
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String message, @Nullable Object response) {
-        super.onSuccessResponse(requestCode, message, response);
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object apiData) {
+        super.onSuccessResponse(requestCode, response, apiData);
     }
 
     @Override

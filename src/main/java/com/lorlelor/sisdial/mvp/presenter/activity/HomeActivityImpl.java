@@ -50,7 +50,7 @@ public class HomeActivityImpl extends BasePresenter implements HomeActvityContra
     @Override
     public void viewCartDetails(Context context, APIResponseCallback callBack, Map<String, String> parameter) {
         UserApiModel apiModel = new UserApiModel(context, callBack);
-        apiModel.getCarDetails(RequestCode.GET_CART_DETAILS, parameter);
+        apiModel.getCartDetails(RequestCode.GET_CART_DETAILS, parameter);
     }
 /*-----------Authentication Key----------------*/
     @Override

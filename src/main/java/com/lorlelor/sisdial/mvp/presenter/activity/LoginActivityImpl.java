@@ -42,9 +42,9 @@ public class LoginActivityImpl extends BasePresenter implements LoginActivityCon
      * Only delegates to BasePresenter.
      */
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String message, @Nullable Object response) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object apiData) {
 
-        super.onSuccessResponse(requestCode, message, response);
+        super.onSuccessResponse(requestCode, response, apiData);
 
     }
 
@@ -52,7 +52,7 @@ public class LoginActivityImpl extends BasePresenter implements LoginActivityCon
      * Suppresses lint's check on the event id passed to handleEvent.
      */
     @SuppressLint("WrongConstant")
-    private void launchSplashAfterFinish() {
+    private void launchHomeScreen() {
         ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN);
     }
 }

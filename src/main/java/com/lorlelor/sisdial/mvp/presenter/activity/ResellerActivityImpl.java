@@ -62,9 +62,9 @@ public class ResellerActivityImpl extends BasePresenter implements ResellerActiv
      * Only delegates to BasePresenter, even though this class also implements APIResponseCallback.
      */
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String message, @Nullable Object response) {
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object apiData) {
 
-        super.onSuccessResponse(requestCode, message, response);
+        super.onSuccessResponse(requestCode, response, apiData);
 
     }
 
@@ -73,7 +73,7 @@ public class ResellerActivityImpl extends BasePresenter implements ResellerActiv
      * The annotation silences lint's check on the event id passed to handleEvent.
      */
     @SuppressLint("WrongConstant")
-    private void launchSplashAfterFinish() {
+    private void launchHomeScreen() {
         ApplicationController.getInstance().handleEvent(EventIds.LAUNCH_HOME_SCREEN);
     }
 }

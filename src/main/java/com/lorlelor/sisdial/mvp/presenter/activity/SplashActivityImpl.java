@@ -95,8 +95,8 @@ public class SplashActivityImpl extends BasePresenter implements SplashActivityC
     }
 
     public void launchSplashScreen(@IBaseContract.PermissionIds int Code, @Nullable Object data) {
-        // Only code 13 starts the delayed finish. Any other code is ignored.
-        if (Code == 13) {
+        // Only FINISH_FLASH_SCREEN starts the delayed finish. Any other code is ignored.
+        if (Code == SplashActivityContract.IPermissionIds.FINISH_FLASH_SCREEN) {
             try {
                 Log.d(">>logs : ", ">> FINISH_SPLASH_SCREEN");
                 finishSplashScreen(data);

@@ -38,8 +38,8 @@ public class StoreDecriptionActivityImpl extends BasePresenter implements StoreD
      * Both callback overrides only delegate to BasePresenter.
      */
     @Override
-    public void onSuccessResponse(int requestCode, @NonNull String message, @Nullable Object response) {
-        super.onSuccessResponse(requestCode, message, response);
+    public void onSuccessResponse(int requestCode, @NonNull String response, @Nullable Object apiData) {
+        super.onSuccessResponse(requestCode, response, apiData);
     }
 
     @Override
